@@ -1,0 +1,58 @@
+package app.ads
+
+import com.github.shadowsocks.database.KeyValuePair
+import com.github.shadowsocks.database.PrivateDatabase
+import com.github.shadowsocks.database.Profile
+import com.garvira.applock.ui.vpn.VpnActivity
+import d5.AppStore
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import sa.SessionLauncher
+import sa.SessionMode
+import app.lifecycle.prefs
+import v4.VpnCore
+import z4.ProfileRepository
+
+class VpnStartTask(private val activity: VpnActivity) {
+
+    suspend fun invokeSuspend() {
+        // Everything is capped at 8 s; on timeout VpnCore.start still runs, but an exception from
+        // a child propagates and skips it.
+        withTimeoutOrNull(8000) {
+            launch {
+                // The scope waits for its children, so the block lasts at least 2 s.
+                delay(2000)
+            }
+            launch {
+                val profile = ProfileRepository.find(0L) ?: Profile().also { ProfileRepository.add(it) }
+                // 保存当前配置 ID
+                val store = AppStore.store
+                val pair = KeyValuePair()
+                pair.a = "profileId"
+                pair.b(profile.w)
+                store.dao.b(pair)
+                store.notifyChanged("profileId")
+                var server = Server.fromJson(prefs.getString("select_ser"))
+                // The name comes from the saved selection even when a recommended server replaces
+                // it below.
+                profile.x = server.name
+                // 未选择服务器时随机使用推荐服务器
+                if (server.ip.isBlank()) {
+                    // random() throws NoSuchElementException if recommend is empty.
+                    server = ArrayList(Server.recommend).random()
+                }
+                profile.c(server.ip)
+                profile.d(server.type)
+                profile.z = server.port
+                profile.e(server.pwd)
+                // Throws IllegalStateException unless exactly one row was updated.
+                check(PrivateDatabase.profileDao.update(profile) == 1)
+            }
+            SessionLauncher.preload(SessionMode.RESULT)
+            val vpnJob = SessionLauncher.preload(SessionMode.VPN) ?: return@withTimeoutOrNull
+            vpnJob.join()
+        }
+        VpnCore.start()
+    }
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Wraps a single label under a FrameLayout root, so getRoot returns the frame, not the label.
+ */
+public final class FrameTextBinding implements ViewBinding {
+  public final FrameLayout rootView;
+
+  public final TextView label;
+
+  public FrameTextBinding(FrameLayout rootView,
+      TextView label) {
+    this.rootView = rootView;
+    this.label = label;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}

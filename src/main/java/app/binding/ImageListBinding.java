@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Pairs an image with a RecyclerView under a ConstraintLayout root. This class sets no adapter on
+ * the list.
+ */
+public final class ImageListBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final ImageView image;
+
+  public final RecyclerView list;
+
+  public ImageListBinding(ConstraintLayout rootView, ImageView image,
+      RecyclerView list) {
+    this.rootView = rootView;
+    this.image = image;
+    this.list = list;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}

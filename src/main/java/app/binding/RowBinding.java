@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import viewbinding.ViewBinding;
+
+public final class RowBinding implements ViewBinding {
+  public final LinearLayoutCompat rootView;
+
+  public final ImageView leftIcon;
+
+  public final ImageView rightIcon;
+
+  public final TextView label;
+
+  /**
+   * Parameters left and right land in leftIcon and rightIcon. Both are ImageViews, so swapped
+   * arguments compile but mirror the icons.
+   */
+  public RowBinding(LinearLayoutCompat rootView,
+      ImageView left, ImageView right, TextView label) {
+    this.rootView = rootView;
+    this.leftIcon = left;
+    this.rightIcon = right;
+    this.label = label;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,52 @@
+package app.heartbeat;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class HeartBeatResult extends HeartBeatResultBase {
+
+    public final String userAgent;
+
+    public final List<String> usedDates;
+
+    public HeartBeatResult(String str, List<String> list) {
+        Objects.requireNonNull(str, "Null userAgent");
+        this.userAgent = str;
+        Objects.requireNonNull(list, "Null usedDates");
+        this.usedDates = list;
+    }
+
+    @Override // app.heartbeat.HeartBeatResultBase
+    public List<String> getUsedDates() {
+        return this.usedDates;
+    }
+
+    @Override // app.heartbeat.HeartBeatResultBase
+    public String getUserAgent() {
+        return this.userAgent;
+    }
+
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof HeartBeatResultBase)) {
+            return false;
+        }
+        HeartBeatResultBase heartBeatResultBase = (HeartBeatResultBase) obj;
+        return this.userAgent.equals(heartBeatResultBase.getUserAgent()) && this.usedDates.equals(heartBeatResultBase.getUsedDates());
+    }
+
+    public int hashCode() {
+        return ((this.userAgent.hashCode() ^ 1000003) * 1000003) ^ this.usedDates.hashCode();
+    }
+
+    public String toString() {
+        StringBuilder builder = android.support.v4.media.c_2.a("HeartBeatResult{userAgent=");
+        builder.append(this.userAgent);
+        builder.append(", usedDates=");
+        builder.append(this.usedDates);
+        builder.append("}");
+        return builder.toString();
+    }
+}

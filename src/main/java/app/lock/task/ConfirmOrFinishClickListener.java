@@ -1,0 +1,35 @@
+package app.lock.task;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.garvira.applock.ui.vpn.ResultActivity;
+
+public final class ConfirmOrFinishClickListener implements View.OnClickListener {
+    public final int which;
+    public final Object target;
+
+    public ConfirmOrFinishClickListener(Object obj, int which) {
+        this.which = which;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.which) {
+            case 0: {
+                SuccessPasswordDialogFragment dialog = (SuccessPasswordDialogFragment) this.target;
+                k3.f_2.f(dialog, "this$0");
+                dialog.onConfirm.b();
+                dialog.e0(false, false, false);
+                return;
+            }
+            default: {
+                Activity activity = (ResultActivity) this.target;
+                k3.f_2.f(activity, "this$0");
+                activity.finish();
+                return;
+            }
+        }
+    }
+}

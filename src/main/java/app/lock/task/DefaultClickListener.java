@@ -1,0 +1,13 @@
+package app.lock.task;
+
+import android.view.View;
+
+public final class DefaultClickListener implements View.OnClickListener {
+    public static final DefaultClickListener INSTANCE = new DefaultClickListener();
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Only touches the overlay singleton; nothing else happens on click.
+        LockOverlay overlay = LockOverlay.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.lock.task;
+
+import android.view.View;
+
+public final class NoOpClickListener implements View.OnClickListener {
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The click is consumed without any action.
+    }
+}

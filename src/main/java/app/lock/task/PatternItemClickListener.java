@@ -1,0 +1,21 @@
+package app.lock.task;
+
+import android.view.View;
+
+public final class PatternItemClickListener implements View.OnClickListener {
+    public final PatternAdapter adapter;
+    public final int position;
+
+    public PatternItemClickListener(PatternAdapter patternAdapter, int position) {
+        this.adapter = patternAdapter;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PatternAdapter adapter = this.adapter;
+        int position = this.position;
+        k3.f_2.f(adapter, "this$0");
+        adapter.onItemSelected.k(Integer.valueOf(position));
+    }
+}

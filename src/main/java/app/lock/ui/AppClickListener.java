@@ -1,0 +1,46 @@
+package app.lock.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import functions.Function1;
+
+import lang.Unit;
+
+import result.FailureFactory;
+
+import shared.Intrinsics;
+
+/**
+ * Click handler for a row's lock icon. It hands the row's current item to the adapter's onAppClick
+ * callback. Any exception is caught below, including an index error on an empty list.
+ */
+public final class AppClickListener implements View.OnClickListener {
+    public final AppListAdapter.AppViewHolder holder;
+    public final AppListAdapter adapter;
+
+    public AppClickListener(AppListAdapter.AppViewHolder holder, AppListAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        RecyclerView.ViewHolder holder = this.holder;
+        AppListAdapter adapter = this.adapter;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$1");
+        try {
+            Function1<AppInfo, Unit> onAppClick = adapter.onAppClick;
+            // A layout position of -1 (holder not laid out) is clamped to 0, so such a click
+            // targets the first item.
+            AppInfo app = adapter.differ.mReadOnlyList.get(Math.max(0, holder.getLayoutPosition()));
+            Intrinsics.checkNotNullExpressionValue(app, "differ.currentList[max(0, layoutPosition)]");
+            onAppClick.invoke(app);
+        } catch (Throwable e) {
+            // Any failure is wrapped as a failed result and ignored.
+            FailureFactory.createFailure(e);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.lock.ui;
+
+import android.view.View;
+
+public final class DialogClickListener implements View.OnClickListener {
+    public final PermissionDialogFragment dialog;
+
+    public DialogClickListener(PermissionDialogFragment permissionDialogFragment) {
+        this.dialog = permissionDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PermissionDialogFragment permissionDialogFragment = this.dialog;
+        // The confirm action runs first; if it throws, dismiss is never reached and the dialog
+        // stays open.
+        permissionDialogFragment.onConfirm.produce();
+        permissionDialogFragment.dismiss();
+    }
+}

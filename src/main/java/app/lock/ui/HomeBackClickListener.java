@@ -1,0 +1,43 @@
+package app.lock.ui;
+
+import android.view.View;
+
+import app.ads.VpnDialogFragment;
+
+import com.garvira.applock.ui.home.HomeActivity;
+
+import shared.Intrinsics;
+
+/**
+ * kind 0 treats owner as a HomeActivity and performs back. Any other kind treats owner as a
+ * VpnDialogFragment. An owner of the wrong type throws on the cast.
+ */
+public final class HomeBackClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public HomeBackClickListener(Object obj, int kind) {
+        this.kind = kind;
+        this.owner = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                HomeActivity homeActivity = (HomeActivity) this.owner;
+                int i = HomeActivity.INIT_MARKER;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                homeActivity.onBackPressed();
+                return;
+            default:
+                VpnDialogFragment vpnDialogFragment = (VpnDialogFragment) this.owner;
+                int i2 = VpnDialogFragment.INIT_MARKER;
+                Intrinsics.checkNotNullParameter(vpnDialogFragment, "this$0");
+                // The dialog is dismissed before its callback's onConfirm runs.
+                vpnDialogFragment.dismissInternal(false, false, false);
+                vpnDialogFragment.callback.onConfirm();
+                return;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.lock.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.binding.TextPairBinding;
+import app.lock.task.ShowOrDismissClickListener;
+
+import com.applock.secure.tool.R;
+
+import core.LazyValue;
+import core.UnitValue;
+import functions.ValueProducer;
+import lazy.LazyFactory;
+import runtime.LambdaImpl;
+import views.ViewBinder;
+
+/**
+ * Permission prompt whose info view runs onConfirm. Cancel is handled by
+ * ShowOrDismissClickListener.
+ */
+public final class PermissionDialogFragment extends DialogFragment {
+    /**
+     * Inflated once per dialog instance; every getBinding and onCreateView call returns the same
+     * views.
+     */
+    public final LazyValue bindingLazy;
+    public final ValueProducer<UnitValue> onConfirm;
+
+    public PermissionDialogFragment(ValueProducer<UnitValue> onConfirm) {
+        this.onConfirm = onConfirm;
+
+        // Inflates the dialog layout on first use.
+        final class BindingFactory extends LambdaImpl implements ValueProducer {
+            public BindingFactory() {
+                super(0);
+            }
+
+            @Override
+            public Object produce() {
+                // Inflated with no parent, so layout params on the root of
+                // dialog_request_permission are not applied.
+                View view = PermissionDialogFragment.this.n()
+                        .inflate(R.layout.dialog_request_permission, null, false);
+                // id tracks the lookup in progress, so the exception names the first of cancel,
+                // info or ok that is missing.
+                int id = R.id.cancel;
+                TextView cancel = (TextView) ViewBinder.findChildViewById(view, R.id.cancel);
+                if (cancel != null) {
+                    id = R.id.info;
+                    TextView info = (TextView) ViewBinder.findChildViewById(view, R.id.info);
+                    if (info != null) {
+                        id = R.id.ok;
+                        TextView ok = (TextView) ViewBinder.findChildViewById(view, R.id.ok);
+                        if (ok != null) {
+                            // The cast requires the layout root to be a FrameLayout.
+                            return new TextPairBinding((FrameLayout) view, cancel, info, ok);
+                        }
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        this.bindingLazy = LazyFactory.lazy(new BindingFactory());
+    }
+
+    public final TextPairBinding getBinding() {
+        return (TextPairBinding) this.bindingLazy.getValue();
+    }
+
+    @Override
+    public void O() {
+        Window window;
+        View decorView;
+        super.O();
+        Dialog dialog = getDialog();
+        // getDialog() can return null, and so can the window, so each step is checked. Clearing
+        // the decor background leaves only the layout's own background visible.
+        if (dialog != null && (window = dialog.getWindow()) != null && (decorView = window.getDecorView()) != null) {
+            decorView.setBackground(null);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        h0(false);
+        FrameLayout root = getBinding().root;
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The views are the cached ones, so each onViewCreated replaces the listeners set before.
+        getBinding().info.setOnClickListener(new DialogClickListener(this));
+        getBinding().cancel.setOnClickListener(new ShowOrDismissClickListener(this, 1));
+    }
+}

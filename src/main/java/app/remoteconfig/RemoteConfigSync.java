@@ -1,0 +1,121 @@
+package app.remoteconfig;
+
+import android.util.JsonReader;
+
+import app.lifecycle.AppLockPrefs;
+import app.lifecycle.ConfigLoader;
+
+import cb.Result;
+
+import com.tencent.mmkv.MMKV;
+
+import ea.RemoteValue;
+
+import java.io.IOException;
+
+import da.RemoteConfig;
+
+import d4.FailureFactory;
+
+import k3.Intrinsics;
+
+import s7.TaskListener;
+import s7.Task;
+
+/**
+ * Stateless singleton that serves both as the config parser callback and as the listener for the
+ * fetch task.
+ */
+public final class RemoteConfigSync implements ConfigParser.ParserCallback, TaskListener {
+    public static final RemoteConfigSync INSTANCE = new RemoteConfigSync();
+
+    @Override
+    public Object parseConfig(JsonReader jsonReader) throws IOException {
+        return ConfigParser.parse(jsonReader);
+    }
+
+    @Override
+    public void onTaskComplete(Task task) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        // A failed task leaves every key untouched, because nothing is read or passed to storage.
+        if (task.isSuccessful()) {
+            RemoteConfig remoteConfig = app.lifecycle.ConfigLoader.remoteConfig;
+            // The static field is read again before each key. If it is null at any of these points
+            // the method throws, the keys not yet reached are skipped, and the keys handled
+            // earlier are not undone.
+            if (remoteConfig == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
+                throw null;
+            }
+            String remoteAds = remoteConfig.getString("mal_ad_config");
+            Intrinsics.stringPlus("Remote ad config: ", remoteAds);
+            MMKV mmkvWithID = AppLockPrefs.storage;
+            mmkvWithID.i("mal_ad_config", remoteAds);
+            app.lifecycle.ConfigLoader.loadAdConfig();
+            RemoteConfig remoteConfig2 = app.lifecycle.ConfigLoader.remoteConfig;
+            if (remoteConfig2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
+                throw null;
+            }
+            String recConf = remoteConfig2.getString("mal_recommend");
+            Intrinsics.stringPlus("Remote Recommend Server config: ", recConf);
+            mmkvWithID.i("mal_recommend", recConf);
+            RemoteConfig remoteConfig3 = app.lifecycle.ConfigLoader.remoteConfig;
+            if (remoteConfig3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
+                throw null;
+            }
+            String proConf = remoteConfig3.getString("mal_servers");
+
+            Intrinsics.stringPlus("Remote Server List config: ", proConf);
+            mmkvWithID.i("mal_servers", proConf);
+            app.lifecycle.ConfigLoader.loadServerConfig();
+            RemoteConfig remoteConfig4 = app.lifecycle.ConfigLoader.remoteConfig;
+            if (remoteConfig4 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
+                throw null;
+            }
+            // Activated value first, then the default value, else 0
+            RemoteValue parameterHandler = remoteConfig4.parameterHandler;
+            Long activatedValue = RemoteValue.getLong(parameterHandler.activatedCache, "mal_vg");
+            long ha;
+            if (activatedValue != null) {
+                // Listeners are notified only for an activated value, never for the default value
+                // or the 0 fallback.
+                parameterHandler.callListeners("mal_vg", RemoteValue.getConfig(parameterHandler.activatedCache));
+                ha = activatedValue;
+            } else {
+                Long defaultValue = RemoteValue.getLong(parameterHandler.defaultsCache, "mal_vg");
+                if (defaultValue != null) {
+                    ha = defaultValue;
+                } else {
+                    String.format("No value of type '%s' exists for parameter key '%s'.", "Long", "mal_vg");
+                    ha = 0L;
+                }
+            }
+            Intrinsics.stringPlus("Remote Need Guide Config: ", ha);
+            mmkvWithID.h("mal_vg", ha);
+            RemoteConfig remoteConfig5 = app.lifecycle.ConfigLoader.remoteConfig;
+            if (remoteConfig5 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
+                throw null;
+            }
+            String vsmConf = remoteConfig5.getString("mal_vsm");
+
+            Intrinsics.stringPlus("Remote Show Mode Config: ", vsmConf);
+            // Falls back to show mode 1 when the remote value cannot be stored as a number
+            Object showMode;
+            try {
+                // Integer.parseInt throws for null, empty or non-integer text such as "1.5", so
+                // those values lead to the fallback. Any other Throwable from this call leads
+                // there too.
+                showMode = mmkvWithID.g("mal_vsm", Integer.parseInt(vsmConf));
+            } catch (Throwable e) {
+                showMode = FailureFactory.createFailure(e);
+            }
+            if (Result.exceptionOrNull(showMode) != null) {
+                AppLockPrefs.storage.g("mal_vsm", 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.garvira.applock.ui.WebViewActivity;
+
+import k3.Intrinsics;
+
+public final class CloseClickListener implements View.OnClickListener {
+   public final WebViewActivity activity;
+
+   public CloseClickListener(WebViewActivity webViewActivity) {
+      this.activity = webViewActivity;
+   }
+
+   /**
+    * Only finishes the host. No result is set, so control returns to whatever started
+    * WebViewActivity.
+    */
+   @Override
+   public final void onClick(View view) {
+      Activity activity = this.activity;
+
+      int flag = WebViewActivity.DEFAULT_FLAG;
+      Intrinsics.f(activity, "this$0");
+      activity.finish();
+   }
+}

@@ -1,0 +1,51 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.garvira.applock.ui.MainActivity;
+import com.garvira.applock.ui.vpn.VpnActivity;
+
+import k3.Intrinsics;
+
+public final class DrawerClickListener implements View.OnClickListener {
+   public final int kind;
+   public final Object host;
+
+   public DrawerClickListener(BindingActivity<?> bindingActivity, int kind) {
+      this.kind = kind;
+      this.host = bindingActivity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Object host = this.host;
+      // Kind 0 needs a MainActivity host and any other kind a VpnActivity host; a mismatch throws
+      // ClassCastException.
+      switch (this.kind) {
+         case 0:
+            MainActivity main = (MainActivity)host;
+            boolean firstResume = MainActivity.isFirstResume;
+            Intrinsics.f(main, "this$0");
+            DrawerLayout drawer = main.getBinding().drawerLayout;
+            // 3 is Gravity.LEFT
+            int gravity = 3;
+            View drawerView = drawer.d(gravity);
+            // With no drawer view for left gravity, the click throws IllegalArgumentException
+            // instead of doing nothing.
+            if (drawerView == null) {
+               throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(gravity));
+            } else {
+               drawer.o(drawerView, true);
+               return;
+            }
+         default:
+            VpnActivity vpn = (VpnActivity)host;
+            VpnActivity companion = VpnActivity.placeholder;
+            Intrinsics.f(vpn, "this$0");
+            // Other kinds ignore the drawer and start the VPN prepare launcher.
+            vpn.vpnPrepareLauncher.a(null, null);
+      }
+   }
+}

@@ -1,0 +1,77 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.garvira.applock.ui.MainActivity;
+import com.garvira.applock.ui.vpn.VpnActivity;
+
+import k3.Intrinsics;
+
+/**
+ * Kind 0 needs a MainActivity host and any other kind a VpnActivity host. Both kinds send the same
+ * support email.
+ */
+public final class FeedbackEmailClickListener implements View.OnClickListener {
+   public final int kind;
+   public final Object host;
+
+   public FeedbackEmailClickListener(BindingActivity<?> activity, int kind) {
+      this.kind = kind;
+      this.host = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.kind) {
+         case 0:
+            Activity main = (MainActivity)this.host;
+            boolean firstResume = MainActivity.isFirstResume;
+            Intrinsics.f(main, "this$0");
+            Object mainResult;
+            try {
+               Intent intent = new Intent("android.intent.action.SENDTO");
+               // SENDTO with a bare "mailto:" limits handlers to email apps. EXTRA_EMAIL takes a
+               // String array even for one address.
+               intent.setData(Uri.parse("mailto:"));
+               intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+               // Any Throwable from this block, such as ActivityNotFoundException when no mail app
+               // exists, is caught here instead of escaping the click.
+               main.startActivity(intent);
+               mainResult = cb.l_2.a;
+            } catch (Throwable e) {
+               mainResult = d4.d_2.c(e);
+            }
+
+            if (cb.g_2.a(mainResult) != null) {
+               // The short toast (0 is LENGTH_SHORT) is the only failure feedback; nothing is
+               // retried.
+               Toast.makeText(main, "Send Email Failed", 0).show();
+            }
+
+            return;
+         default:
+            Activity vpn = (VpnActivity)this.host;
+            VpnActivity companion = VpnActivity.placeholder;
+            Intrinsics.f(vpn, "this$0");
+            Object vpnResult;
+            try {
+               Intent intent = new Intent("android.intent.action.SENDTO");
+               intent.setData(Uri.parse("mailto:"));
+               intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+               vpn.startActivity(intent);
+               vpnResult = cb.l_2.a;
+            } catch (Throwable e) {
+               vpnResult = d4.d_2.c(e);
+            }
+
+            if (cb.g_2.a(vpnResult) != null) {
+               Toast.makeText(vpn, "Send Email Failed", 0).show();
+            }
+      }
+
+   }
+}

@@ -1,0 +1,28 @@
+package app.ui.actions;
+
+import com.garvira.applock.ui.FirstActivity;
+
+import app.session.SessionLauncher;
+import app.session.SessionMode;
+import k3.Intrinsics;
+
+/**
+ * Reacts to every emitted value the same way, true or false: it opens a session in OPEN mode with
+ * SetUnlockedAction as the callback.
+ */
+public final class FirstActivityObserver implements androidx.lifecycle.t_2 {
+   public final FirstActivity activity;
+
+   public FirstActivityObserver(FirstActivity firstActivity) {
+      this.activity = firstActivity;
+   }
+
+   @Override
+   public final void d(Object value) {
+      FirstActivity activity = this.activity;
+      Boolean ready = (Boolean)value;
+      int progress = FirstActivity.DEFAULT_PROGRESS;
+      Intrinsics.f(activity, "this$0");
+      SessionLauncher.launch(activity, SessionMode.OPEN, new SetUnlockedAction(activity));
+   }
+}

@@ -1,0 +1,34 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.garvira.applock.ui.MainActivity;
+import com.garvira.applock.ui.home.HomeActivity;
+
+import k3.Intrinsics;
+
+/**
+ * A true result opens HomeActivity and false does nothing. A null result throws
+ * NullPointerException at unboxing, if not earlier.
+ */
+public final class HomeNavigationCallback implements androidx.activity.result.b_2 {
+   public final MainActivity activity;
+
+   public HomeNavigationCallback(MainActivity mainActivity) {
+      this.activity = mainActivity;
+   }
+
+   @Override
+   public final void b(Object result) {
+      Activity activity = this.activity;
+      Boolean granted = (Boolean)result;
+      boolean firstResume = MainActivity.isFirstResume;
+      Intrinsics.f(activity, "this$0");
+      Intrinsics.e(granted, "it");
+      if (granted) {
+         activity.startActivity(new Intent(activity, HomeActivity.class));
+      }
+
+   }
+}

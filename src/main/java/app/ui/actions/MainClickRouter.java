@@ -1,0 +1,44 @@
+package app.ui.actions;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garvira.applock.lock.LockActivity;
+import com.garvira.applock.ui.MainActivity;
+import com.garvira.applock.ui.vpn.VpnActivity;
+
+import app.lifecycle.ActivityTracker;
+import k3.Intrinsics;
+
+public final class MainClickRouter implements View.OnClickListener {
+   public final int kind;
+   public final Object host;
+
+   public MainClickRouter(BindingActivity<?> activity, int kind) {
+      this.kind = kind;
+      this.host = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Object host = this.host;
+      // Kind 0 needs a MainActivity host and any other kind a VpnActivity host; a mismatch throws
+      // ClassCastException.
+      switch (this.kind) {
+         case 0:
+            MainActivity main = (MainActivity)host;
+            boolean firstResume = MainActivity.isFirstResume;
+            Intrinsics.f(main, "this$0");
+            main.startActivity(new Intent(main, LockActivity.class));
+            return;
+         default:
+            VpnActivity vpn = (VpnActivity)host;
+            VpnActivity companion = VpnActivity.placeholder;
+            Intrinsics.f(vpn, "this$0");
+            ActivityTracker tracker = ActivityTracker.instance;
+            // Set before the launcher call, so the flag is already true when the launch starts.
+            ActivityTracker.launchingForResult = true;
+            vpn.serviceLauncher.a(null, null);
+      }
+   }
+}

@@ -1,0 +1,54 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.applock.secure.tool.R;
+import com.garvira.applock.ui.MainActivity;
+import com.garvira.applock.ui.WebViewActivity;
+import com.garvira.applock.ui.vpn.VpnActivity;
+
+import k3.Intrinsics;
+
+/**
+ * Both kinds open the same policy page in WebViewActivity. Only the host type differs, so kind
+ * must match the host or the cast throws.
+ */
+public final class PrivacyPolicyClickListener implements View.OnClickListener {
+   public final int kind;
+   public final Object host;
+
+   public PrivacyPolicyClickListener(BindingActivity<?> activity, int kind) {
+      this.kind = kind;
+      this.host = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Object host = this.host;
+      switch (this.kind) {
+         case 0:
+            Activity main = (MainActivity)host;
+            boolean firstResume = MainActivity.isFirstResume;
+            Intrinsics.f(main, "this$0");
+            Intent mainIntent = new Intent(main, WebViewActivity.class);
+            // The "url" and "title" keys are the same ones the update fallback passes to
+            // WebViewActivity.
+            mainIntent.putExtra("url", "https://policy.example/privacy");
+            // Resolved at click time, so the title follows the current locale.
+            mainIntent.putExtra("title", main.getString(R.string.privacy_policy));
+            main.startActivity(mainIntent);
+            return;
+         default:
+            Activity vpn = (VpnActivity)host;
+            VpnActivity companion = VpnActivity.placeholder;
+            Intrinsics.f(vpn, "this$0");
+            Intent vpnIntent = new Intent(vpn, WebViewActivity.class);
+            vpnIntent.putExtra("url", "https://policy.example/privacy");
+            vpnIntent.putExtra("title", vpn.getString(R.string.privacy_policy));
+            vpn.startActivity(vpnIntent);
+      }
+
+   }
+}

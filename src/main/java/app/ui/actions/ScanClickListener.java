@@ -1,0 +1,30 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.garvira.applock.ui.MainActivity;
+import com.garvira.applock.ui.scan.ScanActivity;
+
+import k3.Intrinsics;
+
+public final class ScanClickListener implements View.OnClickListener {
+   public final MainActivity activity;
+
+   /**
+    * Bound to MainActivity only. Each click starts ScanActivity, with no check for one already
+    * open.
+    */
+   public ScanClickListener(MainActivity mainActivity) {
+      this.activity = mainActivity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Activity activity = this.activity;
+      boolean firstResume = MainActivity.isFirstResume;
+      Intrinsics.f(activity, "this$0");
+      activity.startActivity(new Intent(activity, ScanActivity.class));
+   }
+}

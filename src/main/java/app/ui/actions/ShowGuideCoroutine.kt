@@ -1,0 +1,15 @@
+package app.ui.actions
+
+import androidx.lifecycle.Lifecycle
+
+import com.garvira.applock.ui.MainActivity
+
+import app.ads.VpnDialogFragment
+
+import kotlinx.coroutines.delay
+
+suspend fun MainActivity.showGuide() {
+    // Polls every 50 ms so that show() is not called before the activity is resumed.
+    while (lifecycle.currentState != Lifecycle.State.RESUMED) delay(50)
+    VpnDialogFragment(StartVpnAction(this)).show(supportFragmentManager, "vpn")
+}

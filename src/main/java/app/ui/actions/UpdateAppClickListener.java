@@ -1,0 +1,83 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.applock.secure.tool.R;
+import com.garvira.applock.ui.MainActivity;
+import com.garvira.applock.ui.WebViewActivity;
+import com.garvira.applock.ui.vpn.VpnActivity;
+
+import k3.Intrinsics;
+
+/**
+ * Kind 0 needs a MainActivity host and any other kind a VpnActivity host. Both kinds try the store
+ * app first, then a web page.
+ */
+public final class UpdateAppClickListener implements View.OnClickListener {
+   public final int kind;
+   public final Object host;
+
+   public UpdateAppClickListener(BindingActivity<?> activity, int kind) {
+      this.kind = kind;
+      this.host = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.kind) {
+         case 0:
+            Activity main = (MainActivity)this.host;
+            boolean firstResume = MainActivity.isFirstResume;
+            Intrinsics.f(main, "this$0");
+            Intent mainIntent = new Intent("android.intent.action.VIEW");
+            mainIntent.setData(Uri.parse(Intrinsics.t("market://details?id=", main.getPackageName())));
+            // Pinning the package means the intent fails with ActivityNotFoundException when the
+            // Play Store app is missing, instead of going to another market app.
+            mainIntent.setPackage("com.android.vending");
+            Object mainResult;
+            try {
+               main.startActivity(mainIntent);
+               mainResult = cb.l_2.a;
+            } catch (Throwable e) {
+               mainResult = d4.d_2.c(e);
+            }
+
+            // Falls back to the store page in a web view when the store app can't be opened
+            if (cb.g_2.a(mainResult) != null) {
+               Intent webIntent = new Intent(main, WebViewActivity.class);
+               webIntent.putExtra("url", Intrinsics.t("https://play.google.com/store/apps/details?id=", main.getPackageName()));
+               webIntent.putExtra("title", main.getString(R.string.update));
+               main.startActivity(webIntent);
+            }
+
+            return;
+         default:
+            Activity vpn = (VpnActivity)this.host;
+            VpnActivity companion = VpnActivity.placeholder;
+            Intrinsics.f(vpn, "this$0");
+            Intent vpnIntent = new Intent("android.intent.action.VIEW");
+            vpnIntent.setData(Uri.parse(Intrinsics.t("market://details?id=", vpn.getPackageName())));
+            vpnIntent.setPackage("com.android.vending");
+            Object vpnResult;
+            try {
+               vpn.startActivity(vpnIntent);
+               vpnResult = cb.l_2.a;
+            } catch (Throwable e) {
+               vpnResult = d4.d_2.c(e);
+            }
+
+            // Same fallback as kind 0: the https store page opens in WebViewActivity with the
+            // update title.
+            if (cb.g_2.a(vpnResult) != null) {
+               Intent webIntent = new Intent(vpn, WebViewActivity.class);
+               webIntent.putExtra("url", Intrinsics.t("https://play.google.com/store/apps/details?id=", vpn.getPackageName()));
+               webIntent.putExtra("title", vpn.getString(R.string.update));
+               vpn.startActivity(webIntent);
+            }
+      }
+
+   }
+}

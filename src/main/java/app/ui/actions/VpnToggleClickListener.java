@@ -1,0 +1,53 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.garvira.applock.ui.MainActivity;
+import com.garvira.applock.ui.vpn.VpnActivity;
+import com.tencent.mmkv.MMKV;
+
+import app.lifecycle.AppLockPrefs;
+import k3.Intrinsics;
+
+public final class VpnToggleClickListener implements View.OnClickListener {
+   public final int kind;
+   public final Object host;
+
+   public VpnToggleClickListener(BindingActivity<?> activity, int kind) {
+      this.kind = kind;
+      this.host = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Object host = this.host;
+      // The same actions as LockToggleClickListener with the kinds swapped. Kind 0 needs a
+      // MainActivity host; other kinds need a VpnActivity host.
+      switch (this.kind) {
+         case 0:
+            Activity main = (MainActivity)host;
+            boolean firstResume = MainActivity.isFirstResume;
+            Intrinsics.f(main, "this$0");
+            main.startActivity(new Intent(main, VpnActivity.class));
+            return;
+         default:
+            VpnActivity vpn = (VpnActivity)host;
+            VpnActivity companion = VpnActivity.placeholder;
+            Intrinsics.f(vpn, "this$0");
+            androidx.activity.result.c_2<Boolean> launcher = vpn.lock;
+            // The launcher must be set before clicks arrive; otherwise the click ends in an
+            // exception.
+            if (launcher != null) {
+               MMKV mmkv = AppLockPrefs.mmkv;
+               Intrinsics.e(mmkv, "mmkv");
+               Boolean lockFlag = AppLockPrefs.readLockFlag(mmkv);
+               launcher.a(lockFlag, null);
+            } else {
+               Intrinsics.u("lock");
+               throw null;
+            }
+      }
+   }
+}

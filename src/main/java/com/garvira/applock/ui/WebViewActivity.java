@@ -1,0 +1,91 @@
+package com.garvira.applock.ui;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.applock.secure.tool.R;
+
+import e7.mo;
+
+import app.binding.WebViewBinding;
+
+import vb.j_2;
+
+import app.ui.actions.BindingActivity;
+import app.ui.actions.CloseClickListener;
+
+/**
+ * Shows one page in a WebView under a title bar. The url and title come from intent extras.
+ */
+public final class WebViewActivity extends BindingActivity<WebViewBinding> {
+    public final cb.d_2 bindingLazy = f4.a_2.g(new BindingInit());
+
+    @Override
+    public WebViewBinding getBinding() {
+        return (WebViewBinding) bindingLazy.getValue();
+    }
+
+    @Override
+    public void initViews() {
+        String receivedUrl = getIntent().getStringExtra("url");
+        // Without a url extra, a fixed default page is loaded.
+        if (receivedUrl == null) receivedUrl = "https://www.google.com";
+
+        String receivedTitle = getIntent().getStringExtra("title");
+        // A null title, or one that j_2.C accepts, is replaced by the url.
+        String title = (receivedTitle == null || j_2.C(receivedTitle)) ? receivedUrl : receivedTitle;
+
+        getBinding().title.setText(title);
+
+        getBinding().webview.getSettings().setJavaScriptEnabled(true);
+        // Installing a WebViewClient keeps link navigation inside this WebView instead of handing
+        // it to another app.
+        getBinding().webview.setWebViewClient(new WebClient());
+        getBinding().webview.setWebChromeClient(new ChromeClient());
+        getBinding().webview.loadUrl(receivedUrl);
+
+        getBinding().back.setOnClickListener(new CloseClickListener(this));
+    }
+
+    private final class BindingInit extends ob.i_2 implements nb.a_2 {
+        BindingInit() { super(0); }
+
+        @Override
+        public Object b() {
+            View v = WebViewActivity.this.getLayoutInflater().inflate(R.layout.activity_webview, null, false);
+            // id tracks the view being looked up, so the exception names the first missing one.
+            int id = R.id.back;
+            ImageView back = (ImageView) mo.b(v, R.id.back);
+            if (back != null) {
+                id = R.id.title;
+                TextView title = (TextView) mo.b(v, R.id.title);
+                if (title != null) {
+                    id = R.id.top;
+                    FrameLayout top = (FrameLayout) mo.b(v, R.id.top);
+                    if (top != null) {
+                        id = R.id.webview;
+                        WebView webview = (WebView) mo.b(v, R.id.webview);
+                        if (webview != null) {
+                            return new WebViewBinding((ConstraintLayout) v,
+                                    back,
+                                    title,
+                                    top,
+                                    webview
+                            );
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
+        }
+    }
+
+    public static final int DEFAULT_FLAG;
+
+    static { DEFAULT_FLAG = 0; }
+}

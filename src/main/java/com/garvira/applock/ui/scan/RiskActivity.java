@@ -1,0 +1,173 @@
+package com.garvira.applock.ui.scan;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import async.FailureFactory;
+
+import app.ui.actions.BindingActivity;
+
+import com.applock.secure.tool.R;
+
+import app.binding.ListItemBinding;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
+
+import app.lock.task.HideLockOrBackClickListener;
+import app.lock.task.LockDoneOrStartVpnClickListener;
+import app.lock.task.ToggleLockClickListener;
+
+import scanning.PermissionResultCallback;
+
+import session.SessionLauncher;
+import session.SessionMode;
+
+import app.lifecycle.AppLockPrefs;
+import app.lifecycle.PermissionContract;
+
+import views.ViewBinder;
+
+/**
+ * Post-scan result screen. The "safe" and "count" extras choose between the layout's default look
+ * and the risk look.
+ */
+public final class RiskActivity extends BindingActivity<ListItemBinding> {
+
+    /**
+     * Inflated on the first getBinding() call, and every later call returns the same binding.
+     */
+    public final Lazy binding = LazyKt.lazy(new BindingFactory());
+
+    @Override
+    public void initViews() {
+
+        // Registration has to happen before the activity reaches STARTED, because androidx throws
+        // IllegalStateException if it comes later.
+        permissionLauncher = registerForActivityResult(
+                new PermissionContract(),
+                new PermissionResultCallback(this)
+        );
+
+        // Missing extras fall back to false and 0. An intent without them shows the risk look with
+        // "0 application scans".
+        this.safe = getIntent().getBooleanExtra("safe", false);
+        this.count = getIntent().getIntExtra("count", 0);
+
+        getBinding().title.setText(String.format("%d application scans", new Object[]{Integer.valueOf(this.count)}));
+
+        // Only the risk case restyles the views. The other look is whatever the inflated layout
+        // already shows.
+        if (!this.safe) {
+            getBinding().getRoot().setBackgroundColor(Color.parseColor("#F27936"));
+            getBinding().badge.setImageResource(R.mipmap.scan_risk);
+            getBinding().subtitle.setText(String.format("Your are in a risk environment", new Object[0]));
+        }
+
+        getBinding().image.setOnClickListener(new HideLockOrBackClickListener(this, 1));
+        getBinding().actionArea.setOnClickListener(new LockDoneOrStartVpnClickListener(this, 1));
+        getBinding().footer.setOnClickListener(new ToggleLockClickListener(this, 1));
+
+        ConstraintLayout vpn = getBinding().actionArea;
+        AppLockPrefs.applyCornerRadius(vpn, 12);
+
+        ConstraintLayout lock = getBinding().footer;
+        AppLockPrefs.applyCornerRadius(lock, 12);
+
+        // Preload for RETURN unless it is already loaded or still loading.
+        SessionMode mode = SessionMode.RETURN;
+        if (mode.loaded == null) {
+            Job loadJob = mode.loadJob;
+            if (loadJob == null || !loadJob.isActive()) {
+                // GlobalScope lets the load outlive this activity. The job is stored on the mode
+                // so the next check sees it still running.
+                mode.loadJob = FailureFactory.launch(GlobalScope.INSTANCE, null, null, new SessionLauncher.LoadTask(mode, null), 3, null);
+            }
+        }
+    }
+
+    @Override
+    public ListItemBinding getBinding() {
+        return (ListItemBinding) this.binding.getValue();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is routed through SessionLauncher for RETURN, and the activity finishes only when
+        // the callback runs.
+        SessionLauncher.launch(this, SessionMode.RETURN, () -> {
+            finish();
+            return Unit.INSTANCE;
+        });
+    }
+
+    private final class BindingFactory extends Lambda implements Function0<ListItemBinding> {
+        public BindingFactory() {
+            super(0);
+        }
+
+        @Override
+        public ListItemBinding invoke() {
+            View view = RiskActivity.this.getLayoutInflater().inflate(R.layout.activity_risk, null, false);
+            // id always holds the last id looked up, so the exception below names the first
+            // required view that was not found.
+            int id = R.id.app;
+            TextView app = (TextView) ViewBinder.findChildViewById(view, id);
+            if (app != null) {
+                id = R.id.back;
+                ImageView back = (ImageView) ViewBinder.findChildViewById(view, id);
+                if (back != null) {
+                    id = R.id.bg;
+                    View bg = ViewBinder.findChildViewById(view, id);
+                    if (bg != null) {
+                        id = R.id.info;
+                        TextView info = (TextView) ViewBinder.findChildViewById(view, id);
+                        if (info != null) {
+                            id = R.id.lock;
+                            ConstraintLayout lock = (ConstraintLayout) ViewBinder.findChildViewById(view, id);
+                            if (lock != null) {
+                                id = R.id.lock_icon;
+                                ImageView lock_icon = (ImageView) ViewBinder.findChildViewById(view, id);
+                                if (lock_icon != null) {
+                                    id = R.id.scan_state;
+                                    ImageView scan_state = (ImageView) ViewBinder.findChildViewById(view, id);
+                                    if (scan_state != null) {
+                                        id = R.id.vpn;
+                                        ConstraintLayout vpn = (ConstraintLayout) ViewBinder.findChildViewById(view, id);
+                                        if (vpn != null) {
+                                            id = R.id.vpn_icon;
+                                            ImageView vpn_icon = (ImageView) ViewBinder.findChildViewById(view, id);
+                                            if (vpn_icon != null) {
+                                                return new ListItemBinding((ConstraintLayout) view, app, back, bg, info, lock, lock_icon, scan_state, vpn, vpn_icon);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Any missing view ends inflation with a NullPointerException instead of returning a
+            // partial binding.
+            String missingId = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+    }
+
+    public static final int DEFAULT_FLAG = 0;
+    public ActivityResultLauncher<Boolean> permissionLauncher;
+    public boolean safe;
+    public int count;
+}

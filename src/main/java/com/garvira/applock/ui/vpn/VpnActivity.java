@@ -1,0 +1,543 @@
+package com.garvira.applock.ui.vpn;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.ui.actions.BindingActivity;
+import app.ui.actions.DrawerClickListener;
+import app.ui.actions.FeedbackEmailClickListener;
+import app.ui.actions.LockToggleClickListener;
+import app.ui.actions.MainClickRouter;
+import app.ui.actions.PrivacyPolicyClickListener;
+import app.ui.actions.ResultRouter;
+import app.ui.actions.ShareAppClickListener;
+import app.ui.actions.UpdateAppClickListener;
+import app.ui.actions.VpnToggleClickListener;
+
+import binding.VpnBinding;
+
+import callback.VpnPrepareCallback;
+
+import com.applock.secure.tool.R;
+import com.github.shadowsocks.bg.ProxyService;
+import com.github.shadowsocks.bg.TransproxyService;
+import com.github.shadowsocks.bg.VpnService;
+import com.tencent.mmkv.MMKV;
+
+import app.lifecycle.ActivityTracker;
+import app.lifecycle.AppLockPrefs;
+import app.lifecycle.PermissionContract;
+import common.VpnPrepareContract;
+
+import f5.f_2;
+
+import java.util.Arrays;
+
+import session.SessionLauncher;
+import session.SessionMode;
+
+import app.ads.Server;
+import app.ads.VpnCloseClickListener;
+import app.ads.VpnNativeAdTask;
+import app.ads.VpnPermissionResultCallback;
+import app.ads.VpnRotationListener;
+import app.ads.VpnScanClickListener;
+
+import wb.g1_2;
+import wb.o0_2;
+
+import y4.l_2;
+
+public final class VpnActivity extends BindingActivity<VpnBinding> implements x4.c_2.a_2 {
+
+    /**
+     * Launchers are registered in field initializers, so registration happens during construction,
+     * before the activity is started, as registerForActivityResult requires.
+     */
+    public final ActivityResultLauncher<Void> vpnPrepareLauncher = registerForActivityResult(new VpnPrepareContract(), new VpnPrepareCallback(this));
+    /**
+     * One connection per activity. It is bound in initViews and handed to connection.a(this) in
+     * both l() and onDestroy.
+     */
+    public final x4.c_2 connection = new x4.c_2(false, 1);
+    public final ActivityResultLauncher<Void> startLauncher = registerForActivityResult(new f_2(), new VpnPermissionResultCallback(this));
+    public ActivityResultLauncher<Boolean> permissionLauncher;
+    public ValueAnimator rotateAnimator;
+    public g1_2 connectJob;
+    public g1_2 adJob;
+    public m6.b_2 nativeAd;
+    /**
+     * Set when a session starts; onPause skips its rollback while it is true.
+     */
+    public boolean adShowing;
+    public boolean switching;
+
+    public boolean connecting;
+
+    /**
+     * contentLazy yields layout_content from the binding and so depends on bindingLazy;
+     * bindingLazy inflates activity_vpn on first use.
+     */
+    public final cb.d_2 contentLazy;
+    public final cb.d_2 bindingLazy;
+
+
+    @Override
+    public VpnBinding getBinding() {
+        return (VpnBinding) bindingLazy.getValue();
+    }
+
+    @Override
+    public View getRootView() {
+        return (ConstraintLayout) contentLazy.getValue();
+    }
+
+    @Override
+    public void initViews() {
+        permissionLauncher = registerForActivityResult(new PermissionContract(), new ResultRouter(this));
+
+        // Bind to the service that matches the configured service mode
+        if (!connection.b) {
+            connection.b = true;
+            if (connection.d != null) {
+                throw new IllegalStateException("Check failed.");
+            }
+            connection.d = this;
+            // A missing setting falls back to "vpn". Any value other than the three cases throws
+            // UnknownError, which is an Error and is not caught by catch (Exception).
+            String mode = d5.a_2.b.j("serviceMode");
+            if (mode == null) {
+                mode = "vpn";
+            }
+            Class<?> serviceClass;
+            switch (mode) {
+                case "proxy":
+                    serviceClass = ProxyService.class;
+                    break;
+                case "vpn":
+                    serviceClass = VpnService.class;
+                    break;
+                case "transproxy":
+                    serviceClass = TransproxyService.class;
+                    break;
+                default:
+                    throw new UnknownError();
+            }
+            Intent intent = new Intent(this, serviceClass).setAction("com.github.shadowsocks.SERVICE");
+            // BIND_AUTO_CREATE creates the service if it is not already running, so binding alone
+            // can start it.
+            bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        }
+
+
+        TextView server = getBinding().server;
+        AppLockPrefs.adjustView(server, 100);
+        FrameLayout ad = getBinding().ad;
+        AppLockPrefs.adjustView(ad, 8);
+
+        getBinding().back.setOnClickListener(new VpnCloseClickListener(this));
+        getBinding().server.setOnClickListener(new DrawerClickListener(this, 1));
+        getBinding().bgBtn.setOnClickListener(new MainClickRouter(this, 1));
+        getBinding().contact.setOnClickListener(new FeedbackEmailClickListener(this, 1));
+        getBinding().privacy.setOnClickListener(new PrivacyPolicyClickListener(this, 1));
+        getBinding().share.setOnClickListener(new ShareAppClickListener(this, 1));
+        getBinding().update.setOnClickListener(new UpdateAppClickListener(this, 1));
+        getBinding().password.setOnClickListener(new LockToggleClickListener(this, 1));
+        getBinding().ivS.setOnClickListener(new VpnToggleClickListener(this, 1));
+        getBinding().ivScan.setOnClickListener(new VpnScanClickListener(this));
+
+        // The "open" extra starts the same launch as refreshServer(true), right after setup.
+        if (this.getIntent().getBooleanExtra("open", false)) {
+            startLauncher.launch(null, null);
+        }
+    }
+
+    /**
+     * Reads the selected server JSON under select_ser and shows its name and icon. With z5 set, it
+     * also starts startLauncher.
+     */
+    public final void refreshServer(boolean z5) {
+        Server fromJson = Server.empty;
+        String json = AppLockPrefs.mmkv.e("select_ser");
+        fromJson = Server.fromJson(json);
+
+        TextView textView = getBinding().server;
+        String key = fromJson.name;
+
+        textView.setText(key);
+        int iconRes = fromJson.getIconRes();
+
+        getBinding().serverIcon.setImageResource(iconRes);
+        if (z5) {
+            // Raised before launch so the flag is already in place when this activity is left.
+            ActivityTracker.skipNextLock = true;
+            ActivityResultLauncher<Void> launcher = this.startLauncher;
+
+            launcher.launch(null, null);
+        }
+    }
+
+    /**
+     * Maps the state's ordinal onto the screen. Ordinals 1 and 2 spin the animator with the
+     * connecting or disconnecting texts. Ordinal 4 stops it and shows success. Ordinals 0 and 6
+     * show the disconnected screen. Any other ordinal only records currentState. Every path stores
+     * currentState last.
+     */
+    public final void applyState(l_2 vpnState) {
+        int ordinal = vpnState.ordinal();
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                ValueAnimator valueAnimator = this.rotateAnimator;
+                valueAnimator.start();
+                TextView textView = getBinding().status;
+                String s_0 = String.format("Status:Connecting", Arrays.copyOf(new Object[0], 0));
+                textView.setText(s_0);
+                getBinding().bgBtn.setImageResource(R.mipmap.icon_btn);
+                getBinding().anim.setVisibility(View.VISIBLE);
+                getBinding().hint.setVisibility(View.GONE);
+                getBinding().switching.setVisibility(View.VISIBLE);
+                TextView textView2 = getBinding().switching;
+                String s_2 = String.format("Connecting...", Arrays.copyOf(new Object[0], 0));
+                textView2.setText(s_2);
+                currentState = vpnState;
+                return;
+            }
+            if (ordinal == 2) {
+                ValueAnimator valueAnimator2 = this.rotateAnimator;
+                valueAnimator2.start();
+                TextView textView3 = getBinding().status;
+                String s_3 = String.format("Status:Disconnecting", Arrays.copyOf(new Object[0], 0));
+
+                textView3.setText(s_3);
+                getBinding().bgBtn.setImageResource(R.mipmap.icon_btn);
+                getBinding().anim.setVisibility(View.VISIBLE);
+                getBinding().hint.setVisibility(View.GONE);
+                getBinding().switching.setVisibility(View.VISIBLE);
+                TextView textView4 = getBinding().switching;
+                String s_4 = String.format("Disconnecting...", Arrays.copyOf(new Object[0], 0));
+
+                textView4.setText(s_4);
+                currentState = vpnState;
+                return;
+            }
+            // Ordinal 6 falls through to the same disconnected screen as ordinal 0.
+            if (ordinal != 4) {
+                if (ordinal != 6) {
+                    currentState = vpnState;
+                    return;
+                }
+            } else {
+                ValueAnimator valueAnimator3 = this.rotateAnimator;
+                valueAnimator3.cancel();
+                TextView textView5 = getBinding().status;
+                String s_5 = String.format("Status:Connected", Arrays.copyOf(new Object[0], 0));
+                textView5.setText(s_5);
+                getBinding().bgBtn.setImageResource(R.mipmap.icon_btn_success);
+                getBinding().anim.setVisibility(View.GONE);
+                getBinding().hint.setVisibility(View.GONE);
+                getBinding().switching.setVisibility(View.GONE);
+
+                // Follow-up with true after a connected state, and with false below after a
+                // disconnected state; connectWithAd ignores both unless connecting or switching.
+                connectWithAd(true);
+                currentState = vpnState;
+
+                return;
+            }
+        }
+        ValueAnimator valueAnimator4 = this.rotateAnimator;
+        valueAnimator4.cancel();
+        TextView textView6 = getBinding().status;
+        String s_6 = String.format("Status:Disconnected", Arrays.copyOf(new Object[0], 0));
+        textView6.setText(s_6);
+        getBinding().bgBtn.setImageResource(R.mipmap.icon_vpn_off);
+        getBinding().anim.setVisibility(View.GONE);
+        getBinding().hint.setVisibility(View.VISIBLE);
+        getBinding().switching.setVisibility(View.GONE);
+
+        connectWithAd(false);
+        currentState = vpnState;
+    }
+
+    @Override
+    public void n(l_2 vpnState, String str, String str2) {
+        applyState(vpnState);
+    }
+
+    @Override
+    public void S(long time, x4.e_2 stats) {
+    }
+
+    @Override
+    public void T(long time)
+    {
+    }
+
+    @Override
+    public void y(x4.a_2 statusParcel) {
+        l_2 vpnState;
+        try {
+            // The parcel's state is an index into l_2.values(). A RemoteException while reading it
+            // is shown as Stopped.
+            vpnState = l_2.values()[statusParcel.getState()];
+        } catch (RemoteException e_0) {
+            vpnState = l_2.Stopped;
+        }
+        applyState(vpnState);
+    }
+
+    /**
+     * This callback is also shown as Stopped.
+     */
+    @Override
+    public void f() {
+        applyState(l_2.Stopped);
+    }
+
+    /**
+     * No-op unless a connect or a switch is in progress. adShowing is raised before
+     * SessionLauncher.start because the session can pause this activity, and onPause must then
+     * leave the connecting and switching state alone. When the session ends, AdAction runs the
+     * follow-up task with z6.
+     */
+    public final void connectWithAd(boolean z6) {
+        if (!connecting && !switching) {
+            return;
+        }
+        AdAction action = new AdAction(z6);
+        adShowing = true;
+        SessionLauncher.start(this, SessionMode.VPN, new AdDismissAction(action));
+    }
+
+    public VpnActivity() {
+        // Values run from 360 down to 0 over 1000 ms at a constant rate. A repeat count of -1
+        // repeats until cancel(), which applyState calls in the connected and disconnected
+        // branches.
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(360.0f, 0.0f);
+        ofFloat.setDuration(1000L);
+        ofFloat.setRepeatCount(-1);
+        ofFloat.setInterpolator(new LinearInterpolator());
+        ofFloat.addUpdateListener(new VpnRotationListener(this));
+        this.rotateAnimator = ofFloat;
+
+        this.contentLazy = f4.a_2.g(new BindingSupplier());
+        this.bindingLazy = f4.a_2.g(new ViewSupplier());
+    }
+
+    /**
+     * With no session showing, leaving the screen abandons the pending operation. A connect falls
+     * back to Stopped. A switch falls back to Connected, and select_ser is rewritten from
+     * connect_ser so the shown server matches the one still in use.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (!adShowing) {
+            if (connecting) {
+                // Cleared before applyState, so any connectWithAd reached from applyState returns
+                // without starting a session for the dropped connect.
+                connecting = false;
+                g1_2 job = this.connectJob;
+
+                if (job != null) {
+                    g1_2.a_2.a(job, null, 1, null);
+                }
+                applyState(l_2.Stopped);
+                return;
+            }
+            if (switching) {
+                g1_2 job2 = this.connectJob;
+                if (job2 != null) {
+                    g1_2.a_2.a(job2, null, 1, null);
+                }
+                // Cleared before applyState for the same reason as connecting above.
+                switching = false;
+
+                applyState(l_2.Connected);
+                MMKV pref = AppLockPrefs.mmkv;
+                pref.i("select_ser", pref.e("connect_ser"));
+            }
+        }
+    }
+
+    /**
+     * A new native ad task starts only when adJob is null or its a() is false, and no nativeAd is
+     * held, so repeated resumes do not stack loads. refreshServer(false) rereads the selection
+     * without launching anything.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        g1_2 job = this.adJob;
+        boolean z6 = true;
+        if (job == null || !job.a()) {
+            z6 = false;
+        }
+        if (!z6 && this.nativeAd == null) {
+            this.adJob = d4.d_2.e(e.d_2.b(this), o0_2.c, 0, new VpnNativeAdTask(this, null), 2, null);
+        }
+        refreshServer(false);
+    }
+
+    @Override
+    public void l() {
+        this.connection.a(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The native ad, when present, is handed to a() before the connection is released.
+        m6.b_2 ad = this.nativeAd;
+        if (ad != null) {
+            ad.a();
+        }
+        this.connection.a(this);
+    }
+
+    public static final VpnActivity instance = null;
+
+    /**
+     * Static, so the last applied state outlives this activity and is shared by every instance.
+     */
+    public static l_2 currentState = l_2.Stopped;
+
+
+    /**
+     * Runs after the session ends and starts ConnectAfterAdTask with the connect flag captured
+     * when the session began.
+     */
+    private final class AdAction extends ob.i_2 implements nb.a_2 {
+        private final boolean connect;
+
+        @Override
+        public Object b() {
+            d4.d_2.e(e.d_2.b(VpnActivity.this), null, 0,
+                    new ConnectAfterAdTask(VpnActivity.this, connect, null), 3, null);
+            return cb.l_2.a;
+        }
+
+        public AdAction(boolean connect) {
+            super(0);
+            this.connect = connect;
+        }
+    }
+
+    private final class BindingSupplier extends ob.i_2 implements nb.a_2 {
+        @Override
+        public Object b() {
+            return VpnActivity.this.getBinding().layoutContent;
+        }
+
+        public BindingSupplier() {
+            super(0);
+        }
+    }
+
+    /**
+     * Inflates activity_vpn without a parent and looks up every required view. i always holds the
+     * id being looked up, so the exception names the first missing view by its resource name.
+     */
+    private final class ViewSupplier extends ob.i_2 implements nb.a_2 {
+        @Override
+        public Object b() {
+            View inflate = VpnActivity.this.getLayoutInflater().inflate(R.layout.activity_vpn, null, false);
+            int i = R.id.ad;
+            FrameLayout ad = (FrameLayout) e7.mo.b(inflate, R.id.ad);
+            if (ad != null) {
+                i = R.id.anim;
+                ImageView anim = (ImageView) e7.mo.b(inflate, R.id.anim);
+                if (anim != null) {
+                    i = R.id.back;
+                    ImageView back = (ImageView) e7.mo.b(inflate, R.id.back);
+                    if (back != null) {
+                        i = R.id.bg_btn;
+                        ImageView bgBtn = (ImageView) e7.mo.b(inflate, R.id.bg_btn);
+                        if (bgBtn != null) {
+                            i = R.id.contact;
+                            AppCompatTextView contact = (AppCompatTextView) e7.mo.b(inflate, R.id.contact);
+                            if (contact != null) {
+                                // The root must be a DrawerLayout. It is passed twice to
+                                // VpnBinding: once as the root and once as the drawer.
+                                DrawerLayout drawerLayout = (DrawerLayout) inflate;
+                                i = R.id.hint;
+                                AppCompatTextView hint = (AppCompatTextView) e7.mo.b(inflate, R.id.hint);
+                                if (hint != null) {
+                                    i = R.id.iv_s;
+                                    ImageView ivS = (ImageView) e7.mo.b(inflate, R.id.iv_s);
+                                    if (ivS != null) {
+                                        i = R.id.iv_scan;
+                                        ImageView ivScan = (ImageView) e7.mo.b(inflate, R.id.iv_scan);
+                                        if (ivScan != null) {
+                                            i = R.id.layout_content;
+                                            ConstraintLayout layoutContent = (ConstraintLayout) e7.mo.b(inflate, R.id.layout_content);
+                                            if (layoutContent != null) {
+                                                i = R.id.password;
+                                                AppCompatTextView password = (AppCompatTextView) e7.mo.b(inflate, R.id.password);
+                                                if (password != null) {
+                                                    i = R.id.privacy;
+                                                    AppCompatTextView privacy = (AppCompatTextView) e7.mo.b(inflate, R.id.privacy);
+                                                    if (privacy != null) {
+                                                        i = R.id.server;
+                                                        TextView server = (TextView) e7.mo.b(inflate, R.id.server);
+                                                        if (server != null) {
+                                                            i = R.id.server_icon;
+                                                            ImageView serverIcon = (ImageView) e7.mo.b(inflate, R.id.server_icon);
+                                                            if (serverIcon != null) {
+                                                                i = R.id.settings_content;
+                                                                LinearLayoutCompat settingsContent = (LinearLayoutCompat) e7.mo.b(inflate, R.id.settings_content);
+                                                                if (settingsContent != null) {
+                                                                    i = R.id.share;
+                                                                    AppCompatTextView share = (AppCompatTextView) e7.mo.b(inflate, R.id.share);
+                                                                    if (share != null) {
+                                                                        i = R.id.status;
+                                                                        TextView status = (TextView) e7.mo.b(inflate, R.id.status);
+                                                                        if (status != null) {
+                                                                            i = R.id.switching;
+                                                                            TextView switching = (TextView) e7.mo.b(inflate, R.id.switching);
+                                                                            if (switching != null) {
+                                                                                i = R.id.update;
+                                                                                AppCompatTextView update = (AppCompatTextView) e7.mo.b(inflate, R.id.update);
+                                                                                if (update != null) {
+                                                                                    VpnBinding vpnBinding = new VpnBinding(drawerLayout, ad, anim, back, bgBtn, contact, drawerLayout, hint, ivS, ivScan, layoutContent, password, privacy, server, serverIcon, settingsContent, share, status, switching, update);
+                                                                                    return vpnBinding;
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        }
+
+        public ViewSupplier() {
+            super(0);
+        }
+    }
+}
