@@ -13,7 +13,7 @@ public final class ClearHeartBeatTask implements Callable {
     public final Object call() {
         HeartBeatController heartBeatController = this.owner;
         synchronized (heartBeatController) {
-            heartBeatController.storage.get().recordUsage(System.currentTimeMillis(), heartBeatController.userAgentProvider.get().a());
+            heartBeatController.storage.get().recordUsage(System.currentTimeMillis(), heartBeatController.userAgentProvider.get().getUserAgent());
         }
         return null;
     }

@@ -2,6 +2,14 @@ package app.heartbeat;
 
 import android.content.Context;
 
+import androidx.core.os.UserManagerCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.platforminfo.UserAgentPublisher;
+
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -13,11 +21,11 @@ public class HeartBeatController implements HeartBeatPayloadSource, HeartBeatFlu
     public final Context context;
     public final Executor executor;
     public final Set<HeartBeatInfo> heartBeatInfos;
-    public final w9.b_2<HeartBeatStorage> storage;
-    public final w9.b_2<ca.h_2> userAgentProvider;
+    public final Provider<HeartBeatStorage> storage;
+    public final Provider<UserAgentPublisher> userAgentProvider;
 
-    public HeartBeatController(final Context context, final String str, Set<HeartBeatInfo> set, w9.b_2<ca.h_2> provider) {
-        w9.b_2<HeartBeatStorage> storageProvider = () -> new HeartBeatStorage(context, str);
+    public HeartBeatController(final Context context, final String str, Set<HeartBeatInfo> set, Provider<UserAgentPublisher> provider) {
+        Provider<HeartBeatStorage> storageProvider = () -> new HeartBeatStorage(context, str);
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), HeartBeatThreadFactory.INSTANCE);
         this.storage = storageProvider;
         this.heartBeatInfos = set;
@@ -27,20 +35,20 @@ public class HeartBeatController implements HeartBeatPayloadSource, HeartBeatFlu
     }
 
     @Override
-    public s7.i_2<String> getHeartBeatPayload() {
-        if (!m0.l_2.a(this.context)) {
-            return s7.l_2.e("");
+    public Task<String> getHeartBeatPayload() {
+        if (!UserManagerCompat.isUserUnlocked(this.context)) {
+            return Tasks.forResult("");
         }
-        return s7.l_2.c(this.executor, new HeartBeatPayloadTask(this));
+        return Tasks.call(this.executor, new HeartBeatPayloadTask(this));
     }
 
-    public s7.i_2<Void> flushHeartBeats() {
+    public Task<Void> flushHeartBeats() {
         if (this.heartBeatInfos.size() <= 0) {
-            return s7.l_2.e(null);
+            return Tasks.forResult(null);
         }
-        if (!m0.l_2.a(this.context)) {
-            return s7.l_2.e(null);
+        if (!UserManagerCompat.isUserUnlocked(this.context)) {
+            return Tasks.forResult(null);
         }
-        return s7.l_2.c(this.executor, new ClearHeartBeatTask(this));
+        return Tasks.call(this.executor, new ClearHeartBeatTask(this));
     }
 }

@@ -1,5 +1,7 @@
 package app.heartbeat;
 
+import com.google.android.gms.tasks.Task;
+
 public interface HeartBeatPayloadSource {
-    s7.i_2<String> getHeartBeatPayload();
+    Task<String> getHeartBeatPayload();
 }

@@ -42,7 +42,7 @@ public final class HeartBeatResult extends HeartBeatResultBase {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("HeartBeatResult{userAgent=");
+        StringBuilder builder = new StringBuilder("HeartBeatResult{userAgent=");
         builder.append(this.userAgent);
         builder.append(", usedDates=");
         builder.append(this.usedDates);

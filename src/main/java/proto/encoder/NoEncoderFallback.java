@@ -1,14 +1,18 @@
 package proto.encoder;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Default fallback: any type with no registered encoder fails with its class name.
  */
-public final class NoEncoderFallback implements q9.e_2<Object> {
+public final class NoEncoderFallback implements ObjectEncoder<Object> {
   public static final NoEncoderFallback INSTANCE = new NoEncoderFallback();
 
   @Override
-  public void a(Object data, q9.f_2 ctx) {
-    throw new q9.c_2(
+  public void encode(Object data, ObjectEncoderContext ctx) {
+    throw new EncodingException(
             "Couldn't find encoder for type " + data.getClass().getCanonicalName());
   }
 }

@@ -1,5 +1,6 @@
 package proto.encoder;
 
+import com.google.firebase.encoders.proto.Protobuf;
 import java.lang.annotation.Annotation;
 
 /**
@@ -12,6 +13,16 @@ public final class ProtobufConfig implements Protobuf {
 
   public ProtobufConfig(int tag, Protobuf.IntEncoding encoding) {
     this.tag = tag;
+  }
+
+  @Override
+  public int tag() {
+    return tag;
+  }
+
+  @Override
+  public Protobuf.IntEncoding intEncoding() {
+    return Protobuf.IntEncoding.DEFAULT;
   }
 
   @Override

@@ -1,5 +1,9 @@
 package proto.encoder;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.config.EncoderConfig;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -10,14 +14,14 @@ import java.util.Map;
  */
 public class ProtobufEncoder {
 
-    public final Map<Class<?>, q9.e_2<?>> objectEncoders;
-    public final Map<Class<?>, q9.g_2<?>> valueEncoders;
-    public final q9.e_2<Object> fallbackEncoder;
+    public final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+    public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
+    public final ObjectEncoder<Object> fallbackEncoder;
 
     public ProtobufEncoder(
-            Map<Class<?>, q9.e_2<?>> objectEncoders,
-            Map<Class<?>, q9.g_2<?>> valueEncoders,
-            q9.e_2<Object> fallbackEncoder) {
+            Map<Class<?>, ObjectEncoder<?>> objectEncoders,
+            Map<Class<?>, ValueEncoder<?>> valueEncoders,
+            ObjectEncoder<Object> fallbackEncoder) {
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;
         this.fallbackEncoder = fallbackEncoder;
@@ -31,32 +35,42 @@ public class ProtobufEncoder {
     public void encode(Object obj, OutputStream output) throws IOException {
         if (obj != null) {
             @SuppressWarnings("unchecked")
-            q9.e_2<Object> objectEncoder =
-                    (q9.e_2<Object>) objectEncoders.get(obj.getClass());
+            ObjectEncoder<Object> objectEncoder =
+                    (ObjectEncoder<Object>) objectEncoders.get(obj.getClass());
             if (objectEncoder == null) {
-                throw new q9.c_2("No encoder for " + obj.getClass());
+                throw new EncodingException("No encoder for " + obj.getClass());
             }
             ProtobufWriter encoder =
                     new ProtobufWriter(output, objectEncoders, valueEncoders, fallbackEncoder);
-            objectEncoder.a(obj, encoder);
+            objectEncoder.encode(obj, encoder);
         }
     }
 
-    public static final class Builder implements r9.b_2 {
-        public final Map<Class<?>, q9.e_2<?>> objectEncoders = new HashMap<>();
-        public final Map<Class<?>, q9.g_2<?>> valueEncoders = new HashMap<>();
-        public q9.e_2<Object> fallbackEncoder = NoEncoderFallback.INSTANCE;
+    public static final class Builder implements EncoderConfig<Builder> {
+        public final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
+        public final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
+        public ObjectEncoder<Object> fallbackEncoder = NoEncoderFallback.INSTANCE;
 
         /**
          * Registering an object encoder removes any value encoder for the same type, so
          * encodeObject's object-encoder lookup is the one used.
          */
         @Override
-        public r9.b_2 a(
-                Class type,
-                q9.e_2 encoder) {
+        public <U> Builder registerEncoder(
+                Class<U> type,
+                ObjectEncoder<? super U> encoder) {
             objectEncoders.put(type, encoder);
             valueEncoders.remove(type);
+            return this;
+        }
+
+        /** The same the other way round: the value encoder replaces an object encoder. */
+        @Override
+        public <U> Builder registerEncoder(
+                Class<U> type,
+                ValueEncoder<? super U> encoder) {
+            valueEncoders.put(type, encoder);
+            objectEncoders.remove(type);
             return this;
         }
     }

@@ -1,5 +1,12 @@
 package proto.encoder;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.proto.ProtoEnum;
+import com.google.firebase.encoders.proto.Protobuf;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.annotation.Annotation;
@@ -7,34 +14,28 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Encoder writing objects to an OutputStream using protocol buffer encoding constraints.
  */
-public final class ProtobufWriter implements q9.f_2 {
+public final class ProtobufWriter implements ObjectEncoderContext {
 
   public static final Charset UTF_8 = Charset.forName("UTF-8");
 
   /** Descriptor of protobuf key field */
-  public static final q9.d_2 KEY_DESC;
+  public static final FieldDescriptor KEY_DESC;
 
   /** Descriptor of protobuf value field */
-  public static final q9.d_2 VALUE_DESC;
+  public static final FieldDescriptor VALUE_DESC;
 
   static {
     // Key and value carry tags 1 and 2, the field numbers of a protobuf map entry message.
     Protobuf.IntEncoding encoding = Protobuf.IntEncoding.DEFAULT;
     Annotation keyConfig = new ProtobufConfig(1, encoding);
-    Map keyProperties = new HashMap<>();
-    keyProperties.put(keyConfig.annotationType(), keyConfig);
-    KEY_DESC = new q9.d_2("key", Collections.unmodifiableMap(new HashMap<>(keyProperties)), null);
+    KEY_DESC = FieldDescriptor.builder("key").withProperty(keyConfig).build();
     Annotation valueConfig = new ProtobufConfig(2, encoding);
-    Map valueProperties = new HashMap<>();
-    valueProperties.put(valueConfig.annotationType(), valueConfig);
-    VALUE_DESC = new q9.d_2("value", Collections.unmodifiableMap(new HashMap<>(valueProperties)), null);
+    VALUE_DESC = FieldDescriptor.builder("value").withProperty(valueConfig).build();
   }
 
   /**
@@ -45,13 +46,13 @@ public final class ProtobufWriter implements q9.f_2 {
    */
   public OutputStream output;
 
-  public final Map<Class<?>, q9.e_2<?>> objectEncoders;
-  public final Map<Class<?>, q9.g_2<?>> valueEncoders;
-  public final q9.e_2<Object> fallbackEncoder;
+  public final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+  public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
+  public final ObjectEncoder<Object> fallbackEncoder;
 
   /** encoder that acts on map entry and reuses key/value descriptors above to encode. */
-  public static final q9.e_2<Map.Entry<Object, Object>> MAP_ENTRY_ENCODER =
-      (obj, ctx) -> ctx.f(KEY_DESC, obj.getKey()).f(VALUE_DESC, obj.getValue());
+  public static final ObjectEncoder<Map.Entry<Object, Object>> MAP_ENTRY_ENCODER =
+      (obj, ctx) -> ctx.add(KEY_DESC, obj.getKey()).add(VALUE_DESC, obj.getValue());
 
   /**
    * One context serves every value encoder call. encodeObject resets its encoded, field and
@@ -62,9 +63,9 @@ public final class ProtobufWriter implements q9.f_2 {
   /** Creates a ProtobufWriter with given message encoders. */
   public ProtobufWriter(
       OutputStream output,
-      Map<Class<?>, q9.e_2<?>> objectEncoders,
-      Map<Class<?>, q9.g_2<?>> valueEncoders,
-      q9.e_2<Object> fallbackEncoder) {
+      Map<Class<?>, ObjectEncoder<?>> objectEncoders,
+      Map<Class<?>, ValueEncoder<?>> valueEncoders,
+      ObjectEncoder<Object> fallbackEncoder) {
     this.output = output;
     this.objectEncoders = objectEncoders;
     this.valueEncoders = valueEncoders;
@@ -76,30 +77,86 @@ public final class ProtobufWriter implements q9.f_2 {
    * messages that encode to nothing.
    */
   @Override
-  public q9.f_2 f(q9.d_2 field, Object value)
+  public ObjectEncoderContext add(FieldDescriptor field, Object value)
       throws IOException {
     return encodeObject(field, value, true);
   }
 
   @Override
-  public q9.f_2 a(q9.d_2 field, boolean value)
+  public ObjectEncoderContext add(FieldDescriptor field, boolean value)
       throws IOException {
     encodeVarintField(field, (value) ? 1 : 0, true);
     return this;
   }
 
   @Override
-  public q9.f_2 b(q9.d_2 field, int value)
+  public ObjectEncoderContext add(FieldDescriptor field, int value)
       throws IOException {
     encodeVarintField(field, value, true);
     return this;
   }
 
   @Override
-  public q9.f_2 c(q9.d_2 field, long value)
+  public ObjectEncoderContext add(FieldDescriptor field, long value)
       throws IOException {
     encodeLongField(field, value, true);
     return this;
+  }
+
+  @Override
+  public ObjectEncoderContext add(FieldDescriptor field, float value)
+      throws IOException {
+    return encodeObject(field, value, true);
+  }
+
+  @Override
+  public ObjectEncoderContext add(FieldDescriptor field, double value)
+      throws IOException {
+    return encodeObject(field, value, true);
+  }
+
+  /** A bare name carries no @Protobuf tag, so these throw unless the value is skipped. */
+  @Override
+  public ObjectEncoderContext add(String name, Object value) throws IOException {
+    return add(FieldDescriptor.of(name), value);
+  }
+
+  @Override
+  public ObjectEncoderContext add(String name, double value) throws IOException {
+    return add(FieldDescriptor.of(name), value);
+  }
+
+  @Override
+  public ObjectEncoderContext add(String name, int value) throws IOException {
+    return add(FieldDescriptor.of(name), value);
+  }
+
+  @Override
+  public ObjectEncoderContext add(String name, long value) throws IOException {
+    return add(FieldDescriptor.of(name), value);
+  }
+
+  @Override
+  public ObjectEncoderContext add(String name, boolean value) throws IOException {
+    return add(FieldDescriptor.of(name), value);
+  }
+
+  /** Writes the value's own fields into the current message, through its object encoder. */
+  @Override
+  public ObjectEncoderContext inline(Object value) throws IOException {
+    new ProtobufEncoder(objectEncoders, valueEncoders, fallbackEncoder).encode(value, output);
+    return this;
+  }
+
+  @Override
+  public ObjectEncoderContext nested(String name) {
+    return nested(FieldDescriptor.of(name));
+  }
+
+  /** A nested message needs its length before its fields: register an object encoder instead. */
+  @Override
+  public ObjectEncoderContext nested(FieldDescriptor field) {
+    throw new EncodingException("nested() is not supported by protobuf encoding");
   }
 
   /**
@@ -107,8 +164,8 @@ public final class ProtobufWriter implements q9.f_2 {
    * false, so a zero inside a list keeps its place. The instanceof order matters: Double and Float
    * must be checked before Number to keep their fixed-width encoding.
    */
-  public q9.f_2 encodeObject(
-      q9.d_2 field, Object value, boolean skipDefault) throws IOException {
+  public ObjectEncoderContext encodeObject(
+      FieldDescriptor field, Object value, boolean skipDefault) throws IOException {
     if (value == null) {
       return this;
     }
@@ -185,21 +242,21 @@ public final class ProtobufWriter implements q9.f_2 {
 
     // Lookup is by exact class, so a subclass does not match its parent's encoder.
     @SuppressWarnings("unchecked")
-    q9.e_2<Object> objectEncoder =
-        (q9.e_2<Object>) objectEncoders.get(value.getClass());
+    ObjectEncoder<Object> objectEncoder =
+        (ObjectEncoder<Object>) objectEncoders.get(value.getClass());
     if (objectEncoder != null) {
       encodeMessage(objectEncoder, field, value, skipDefault);
       return this;
     }
 
     @SuppressWarnings("unchecked")
-    q9.g_2<Object> valueEncoder =
-        (q9.g_2<Object>) valueEncoders.get(value.getClass());
+    ValueEncoder<Object> valueEncoder =
+        (ValueEncoder<Object>) valueEncoders.get(value.getClass());
     if (valueEncoder != null) {
       valueContext.encoded = false;
       valueContext.field = field;
       valueContext.skipDefault = skipDefault;
-      valueEncoder.a(value, valueContext);
+      valueEncoder.encode(value, valueContext);
       return this;
     }
 
@@ -223,7 +280,7 @@ public final class ProtobufWriter implements q9.f_2 {
    * The key is tag << 3 (wire type 0). Negative ints take five bytes through writeVarint32.
    */
   public ProtobufWriter encodeVarintField(
-      q9.d_2 field, int value, boolean skipDefault) throws IOException {
+      FieldDescriptor field, int value, boolean skipDefault) throws IOException {
     if (skipDefault && value == 0) {
       return this;
     }
@@ -233,7 +290,7 @@ public final class ProtobufWriter implements q9.f_2 {
   }
 
   public ProtobufWriter encodeLongField(
-      q9.d_2 field, long value, boolean skipDefault) throws IOException {
+      FieldDescriptor field, long value, boolean skipDefault) throws IOException {
     if (skipDefault && value == 0) {
       return this;
     }
@@ -248,7 +305,7 @@ public final class ProtobufWriter implements q9.f_2 {
    * real. Both runs must write the same bytes. Each nesting level measures its content again.
    */
   public final <T> ProtobufWriter encodeMessage(
-      q9.e_2<T> objectEncoder, q9.d_2 field, T value, boolean skipDefault)
+      ObjectEncoder<T> objectEncoder, FieldDescriptor field, T value, boolean skipDefault)
       throws IOException {
     long size;
     try (ByteCountingStream counter = new ByteCountingStream()) {
@@ -257,7 +314,7 @@ public final class ProtobufWriter implements q9.f_2 {
       // land in the counter.
       output = counter;
       try {
-        objectEncoder.a(value, this);
+        objectEncoder.encode(value, this);
       } finally {
         output = prevOutput;
       }
@@ -271,23 +328,23 @@ public final class ProtobufWriter implements q9.f_2 {
     }
     writeVarint32((tagOf(field) << 3) | 2);
     writeVarint64(size);
-    objectEncoder.a(value, this);
+    objectEncoder.encode(value, this);
     return this;
   }
 
   /**
-   * Throws q9.c_2 when the descriptor has no Protobuf entry.
+   * Throws EncodingException when the descriptor has no Protobuf entry.
    */
-  public static Protobuf protobufConfigOf(q9.d_2 descriptor) {
-    Protobuf protoConfig = (Protobuf) descriptor.b.get(Protobuf.class);
+  public static Protobuf protobufConfigOf(FieldDescriptor descriptor) {
+    Protobuf protoConfig = descriptor.getProperty(Protobuf.class);
     if (protoConfig == null) {
-      throw new q9.c_2(
+      throw new EncodingException(
           "Field has no @Protobuf config");
     }
     return protoConfig;
   }
 
-  public static int tagOf(final q9.d_2 descriptor) {
+  public static int tagOf(final FieldDescriptor descriptor) {
     return ((ProtobufConfig) protobufConfigOf(descriptor)).tag;
   }
 
