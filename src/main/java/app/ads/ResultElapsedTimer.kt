@@ -1,15 +1,16 @@
 package app.ads
 
 import com.garvira.applock.ui.vpn.ResultActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class ResultElapsedTimer(
     private val startTime: Long,
     private val activity: ResultActivity,
     private val repeat: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invokeSuspend() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Runs once when repeat is false; otherwise refreshes every second until cancelled.
         do {
             // Whole seconds since startTime; for example 3725 s shows 01:02:05. Hours do not wrap

@@ -151,7 +151,7 @@ public final class Server {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("Server(code=");
+        StringBuilder builder = new StringBuilder("Server(code=");
         builder.append(this.code);
         builder.append(", name=");
         builder.append(this.name);

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.binding.IconRowBinding;
 import app.lifecycle.AppLockPrefs;
+import com.tencent.mmkv.MMKV;
 
 import com.applock.secure.tool.R;
 
@@ -29,10 +30,10 @@ public final class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.Serv
     public ServerAdapter(Function1<? super Server, Unit> onItemClick) {
         super();
         this.onItemClick = (Function1)onItemClick;
-        AppLockPrefs prefs = AppLockPrefs.prefs;
+        MMKV prefs = AppLockPrefs.mmkv;
         // "select_ser" holds the chosen server as JSON; a missing or unparsable value gives the
         // default server, whose ip is "".
-        Server selectedServer = Server.fromJson(prefs.getString("select_ser"));
+        Server selectedServer = Server.fromJson(prefs.decodeString("select_ser"));
         // The copy keeps the inserted entry out of the shared static list, but the Server objects
         // are shared, so the selected flags set below are visible through Server.serverList too.
         ArrayList<Server> list = new ArrayList<Server>(Server.serverList);
@@ -51,7 +52,7 @@ public final class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.Serv
     @Override
     public void onBindViewHolder(ServerViewHolder holder, int position) {
         LinearLayoutCompat root = holder.binding.root;
-        AppLockPrefs.styleView(root, 16);
+        AppLockPrefs.roundCorners(root, 16);
         Server server = this.items.get(position);
         ImageView selectView;
         int visibility;

@@ -30,6 +30,7 @@ import kotlin.jvm.internal.Lambda;
  * A non-cancelable dialog that only its ok and close buttons can dismiss.
  */
 public final class VpnDialogFragment extends DialogFragment {
+    public static final int INIT_MARKER = 0;
     public final Function0<Unit> callback;
     public final Lazy binding;
 
@@ -72,9 +73,9 @@ public final class VpnDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         FrameLayout root = getBinding().root;
-        AppLockPrefs.styleView(root, 8);
+        AppLockPrefs.roundCorners(root, 8);
         TextView ok = getBinding().ok;
-        AppLockPrefs.styleView(ok, 10);
+        AppLockPrefs.roundCorners(ok, 10);
         getBinding().ok.setOnClickListener(new HomeBackClickListener(this, 1));
         getBinding().close.setOnClickListener(new HomeFirstTabClickListener(this, 1));
     }

@@ -12,6 +12,7 @@ import com.garvira.applock.Lock;
 import com.garvira.applock.ui.vpn.VpnActivity;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 public final class VpnPermissionResultCallback implements ActivityResultCallback<Boolean> {
@@ -27,25 +28,25 @@ public final class VpnPermissionResultCallback implements ActivityResultCallback
         VpnActivity activity = this.activity;
         boolean granted = result;
         // Cleared on every result, whether or not permission was granted.
-        ActivityTracker.awaitingResult = false;
+        ActivityTracker.suspended = false;
         // Ignore the result while a connect or disconnect is already running.
-        if (granted && !activity.connecting && !activity.disconnecting) {
+        if (granted && !activity.connecting && !activity.switching) {
             // A granted result toggles the connection: disconnect if connected, otherwise connect
             // when the network is up.
-            if (VpnActivity.status.connected) {
-                activity.updateState(VpnState.DISCONNECTING);
+            if (VpnActivity.currentState.connected) {
+                activity.applyState(VpnState.Stopping);
                 // The busy flag is set before the job launches so that a repeated callback is
                 // ignored.
-                activity.disconnecting = true;
+                activity.switching = true;
                 // The job runs on the IO dispatcher in the activity's lifecycle scope and is
                 // cancelled when the activity is destroyed.
-                activity.job = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), null, new DisconnectVpnTask(null), 2, null);
+                activity.connectJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DisconnectVpnTask());
             } else if (!Lock.getInstance().networkAvailable) {
                 Toast.makeText(activity, "Net error", Toast.LENGTH_SHORT).show();
             } else {
                 activity.connecting = true;
-                activity.updateState(VpnState.CONNECTING);
-                activity.job = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), null, new ConnectVpnTask(activity, null), 2, null);
+                activity.applyState(VpnState.Connecting);
+                activity.connectJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VpnStartTask(activity));
             }
         }
     }

@@ -8,6 +8,6 @@ class VpnRotationListener(private val activity: VpnActivity) : ValueAnimator.Ani
     override fun onAnimationUpdate(va: ValueAnimator) {
         // The cast requires an animator built with float values; an int animator throws
         // ClassCastException.
-        activity.binding.logo.rotation = va.animatedValue as Float
+        activity.binding.anim.rotation = va.animatedValue as Float
     }
 }

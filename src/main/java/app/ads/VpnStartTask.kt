@@ -5,18 +5,19 @@ import com.github.shadowsocks.database.PrivateDatabase
 import com.github.shadowsocks.database.Profile
 import com.garvira.applock.ui.vpn.VpnActivity
 import d5.AppStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import sa.SessionLauncher
-import sa.SessionMode
-import app.lifecycle.prefs
+import app.session.SessionLauncher
+import app.session.SessionMode
+import app.lifecycle.AppLockPrefs
 import v4.VpnCore
 import z4.ProfileRepository
 
-class VpnStartTask(private val activity: VpnActivity) {
+class VpnStartTask(private val activity: VpnActivity) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invokeSuspend() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Everything is capped at 8 s; on timeout VpnCore.start still runs, but an exception from
         // a child propagates and skips it.
         withTimeoutOrNull(8000) {
@@ -29,23 +30,23 @@ class VpnStartTask(private val activity: VpnActivity) {
                 // 保存当前配置 ID
                 val store = AppStore.store
                 val pair = KeyValuePair()
-                pair.a = "profileId"
-                pair.b(profile.w)
-                store.dao.b(pair)
+                pair.key = "profileId"
+                pair.put(profile.id)
+                store.dao.put(pair)
                 store.notifyChanged("profileId")
-                var server = Server.fromJson(prefs.getString("select_ser"))
+                var server = Server.fromJson(AppLockPrefs.mmkv.decodeString("select_ser"))
                 // The name comes from the saved selection even when a recommended server replaces
                 // it below.
-                profile.x = server.name
+                profile.name = server.name
                 // 未选择服务器时随机使用推荐服务器
                 if (server.ip.isBlank()) {
-                    // random() throws NoSuchElementException if recommend is empty.
-                    server = ArrayList(Server.recommend).random()
+                    // random() throws NoSuchElementException if savedServers is empty.
+                    server = ArrayList(Server.savedServers).random()
                 }
-                profile.c(server.ip)
-                profile.d(server.type)
-                profile.z = server.port
-                profile.e(server.pwd)
+                profile.host = server.ip
+                profile.method = server.type
+                profile.remotePort = server.port
+                profile.password = server.pwd
                 // Throws IllegalStateException unless exactly one row was updated.
                 check(PrivateDatabase.profileDao.update(profile) == 1)
             }

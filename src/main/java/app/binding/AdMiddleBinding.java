@@ -11,8 +11,8 @@ import com.applock.secure.tool.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import util.ViewBinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a native ad layout whose root is itself the NativeAdView, so getRoot returns the ad view.
@@ -30,7 +30,7 @@ public final class AdMiddleBinding implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public NativeAdView getRoot() {
     return rootView;
   }
 
@@ -50,7 +50,7 @@ public final class AdMiddleBinding implements ViewBinding {
     // the first absent view.
     missingId: {
       id = R.id.action;
-      TextView action = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView action = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
@@ -59,31 +59,31 @@ public final class AdMiddleBinding implements ViewBinding {
       NativeAdView adView = (NativeAdView) rootView;
 
       id = R.id.body;
-      TextView body = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.headline;
-      TextView headline = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView headline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headline == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.media;
-      MediaView media = (MediaView) ViewBinder.findChildViewById(rootView, id);
+      MediaView media = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (media == null) {
         break missingId;
       }
 
       id = R.id.media_container;
-      FrameLayout mediaContainer = (FrameLayout) ViewBinder.findChildViewById(rootView, id);
+      FrameLayout mediaContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mediaContainer == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a card layout's container, image, bottom bar, icon and texts as final fields fixed at
@@ -17,7 +17,7 @@ import viewbinding.ViewBinding;
 public final class CardBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final FrameLayout container;
+  public final FrameLayout ad;
 
   public final ImageView image;
 
@@ -27,22 +27,22 @@ public final class CardBinding implements ViewBinding {
 
   public final TextView title;
 
-  public final TextView subtitle;
+  public final TextView time;
 
   /**
    * Image and icon are both ImageViews passed in sequence, so passing them in the wrong order
    * still compiles.
    */
-  public CardBinding(ConstraintLayout rootView, FrameLayout container,
+  public CardBinding(ConstraintLayout rootView, FrameLayout ad,
       ImageView image, LinearLayoutCompat bottomBar, ImageView icon,
-      TextView title, TextView subtitle) {
+      TextView title, TextView time) {
     this.rootView = rootView;
-    this.container = container;
+    this.ad = ad;
     this.image = image;
     this.bottomBar = bottomBar;
     this.icon = icon;
     this.title = title;
-    this.subtitle = subtitle;
+    this.time = time;
   }
 
   @Override

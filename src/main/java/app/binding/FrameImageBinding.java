@@ -5,28 +5,28 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FrameImageBinding implements ViewBinding {
-  public final FrameLayout rootView;
+  public final FrameLayout root;
 
-  public final ImageView image;
+  public final ImageView close;
 
-  public final TextView title;
+  public final TextView ok;
 
   /**
-   * Title is the last argument, after subtitle. Both are TextViews, so a swapped call still
+   * Ok is the last argument, after info. Both are TextViews, so a swapped call still
    * compiles.
    */
-  public FrameImageBinding(FrameLayout rootView,
-      ImageView image, TextView subtitle, TextView title) {
-    this.rootView = rootView;
-    this.image = image;
-    this.title = title;
+  public FrameImageBinding(FrameLayout root,
+      ImageView close, TextView info, TextView ok) {
+    this.root = root;
+    this.close = close;
+    this.ok = ok;
   }
 
   @Override
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }

@@ -4,24 +4,24 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single label under a FrameLayout root, so getRoot returns the frame, not the label.
  */
 public final class FrameTextBinding implements ViewBinding {
-  public final FrameLayout rootView;
+  public final FrameLayout container;
 
   public final TextView label;
 
-  public FrameTextBinding(FrameLayout rootView,
+  public FrameTextBinding(FrameLayout container,
       TextView label) {
-    this.rootView = rootView;
+    this.container = container;
     this.label = label;
   }
 
   @Override
   public View getRoot() {
-    return rootView;
+    return container;
   }
 }

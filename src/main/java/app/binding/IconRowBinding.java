@@ -6,32 +6,32 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class IconRowBinding implements ViewBinding {
-  public final LinearLayoutCompat rootView;
+  public final LinearLayoutCompat root;
 
   public final ImageView icon;
 
-  public final TextView label;
+  public final TextView name;
 
-  public final ImageView arrow;
+  public final ImageView select;
 
   /**
-   * Icon and arrow are both ImageViews. Their position around the label decides which field each
+   * Icon and select are both ImageViews. Their position around the name decides which field each
    * one fills.
    */
-  public IconRowBinding(LinearLayoutCompat rootView,
-      ImageView icon, TextView label,
-      ImageView arrow) {
-    this.rootView = rootView;
+  public IconRowBinding(LinearLayoutCompat root,
+      ImageView icon, TextView name,
+      ImageView select) {
+    this.root = root;
     this.icon = icon;
-    this.label = label;
-    this.arrow = arrow;
+    this.name = name;
+    this.select = select;
   }
 
   @Override
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the root layout with its progress bar and message view, so callers reach them without
@@ -17,13 +17,13 @@ public final class LoadingBinding implements ViewBinding {
 
   public final ProgressBar progressBar;
 
-  public final TextView message;
+  public final TextView progressText;
 
   public LoadingBinding(ConstraintLayout rootView, ProgressBar progressBar,
-      TextView message) {
+      TextView progressText) {
     this.rootView = rootView;
     this.progressBar = progressBar;
-    this.message = message;
+    this.progressText = progressText;
   }
 
   @Override

@@ -10,64 +10,67 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the drawer root with its content frame, header and text views. The root is a DrawerLayout,
  * so getRoot returns the drawer itself, not the content frame.
  */
 public final class MainDrawerBinding implements ViewBinding {
-  public final DrawerLayout rootView;
+  public final DrawerLayout drawer;
 
-  public final FrameLayout content;
+  public final FrameLayout ad;
 
-  public final TextView title;
+  public final TextView applock;
 
-  public final AppCompatTextView textOne;
+  public final AppCompatTextView contact;
 
-  public final ConstraintLayout navHeader;
+  public final ConstraintLayout content;
 
-  public final AppCompatTextView textTwo;
+  public final AppCompatTextView password;
 
-  public final AppCompatTextView textThree;
+  public final AppCompatTextView privacy;
 
-  public final TextView versionText;
+  public final TextView scan;
 
-  public final ImageView icon;
+  public final ImageView settings;
 
-  public final AppCompatTextView textFour;
+  public final LinearLayoutCompat settingsContent;
 
-  public final AppCompatTextView textFive;
+  public final AppCompatTextView share;
 
-  public final TextView footer;
+  public final AppCompatTextView update;
+
+  public final TextView vpn;
 
   /**
    * Arguments are positional and several share a type, so swapping two AppCompatTextView arguments
    * still compiles but binds the wrong views.
    */
   public MainDrawerBinding(DrawerLayout rootView,
-      FrameLayout content, TextView title, AppCompatTextView textOne,
-      ConstraintLayout navHeader, AppCompatTextView textTwo,
-      AppCompatTextView textThree, TextView versionText,
-      ImageView icon, LinearLayoutCompat navBar,
-      AppCompatTextView textFour, AppCompatTextView textFive,
-      TextView footer) {
-    this.rootView = rootView;
+      FrameLayout ad, TextView applock, AppCompatTextView contact,
+      ConstraintLayout content, AppCompatTextView password,
+      AppCompatTextView privacy, TextView scan,
+      ImageView settings, LinearLayoutCompat settingsContent,
+      AppCompatTextView share, AppCompatTextView update,
+      TextView vpn) {
+    this.drawer = rootView;
+    this.ad = ad;
+    this.applock = applock;
+    this.contact = contact;
     this.content = content;
-    this.title = title;
-    this.textOne = textOne;
-    this.navHeader = navHeader;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.versionText = versionText;
-    this.icon = icon;
-    this.textFour = textFour;
-    this.textFive = textFive;
-    this.footer = footer;
+    this.password = password;
+    this.privacy = privacy;
+    this.scan = scan;
+    this.settings = settings;
+    this.settingsContent = settingsContent;
+    this.share = share;
+    this.update = update;
+    this.vpn = vpn;
   }
 
   @Override
   public View getRoot() {
-    return rootView;
+    return drawer;
   }
 }

@@ -8,34 +8,37 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Groups the onboarding root with its container, image, title, subtitle and pager. getRoot hands
+ * Groups the onboarding root with its ad frame, back button, two tabs and pager. getRoot hands
  * back the root ConstraintLayout as the view to attach.
  */
 public final class OnboardingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final FrameLayout container;
+  public final FrameLayout ad;
 
-  public final ImageView image;
+  public final ImageView back;
 
-  public final TextView title;
+  public final TextView installed;
 
-  public final TextView subtitle;
+  public final TextView locked;
 
-  public final ViewPager2 pager;
+  public final ViewPager2 page;
 
-  public OnboardingBinding(ConstraintLayout rootView, FrameLayout container,
-      ImageView image, TextView title, TextView subtitle,
-      ViewPager2 pager) {
+  public final ViewPager2 viewPager;
+
+  public OnboardingBinding(ConstraintLayout rootView, FrameLayout ad,
+      ImageView back, TextView installed, TextView locked,
+      ViewPager2 page) {
     this.rootView = rootView;
-    this.container = container;
-    this.image = image;
-    this.title = title;
-    this.subtitle = subtitle;
-    this.pager = pager;
+    this.ad = ad;
+    this.back = back;
+    this.installed = installed;
+    this.locked = locked;
+    this.page = page;
+    this.viewPager = page;
   }
 
   @Override

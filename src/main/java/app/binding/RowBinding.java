@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class RowBinding implements ViewBinding {
-  public final LinearLayoutCompat rootView;
+  public final LinearLayoutCompat container;
 
   public final ImageView leftIcon;
 
@@ -21,9 +21,9 @@ public final class RowBinding implements ViewBinding {
    * Parameters left and right land in leftIcon and rightIcon. Both are ImageViews, so swapped
    * arguments compile but mirror the icons.
    */
-  public RowBinding(LinearLayoutCompat rootView,
+  public RowBinding(LinearLayoutCompat container,
       ImageView left, ImageView right, TextView label) {
-    this.rootView = rootView;
+    this.container = container;
     this.leftIcon = left;
     this.rightIcon = right;
     this.label = label;
@@ -31,6 +31,6 @@ public final class RowBinding implements ViewBinding {
 
   @Override
   public View getRoot() {
-    return rootView;
+    return container;
   }
 }

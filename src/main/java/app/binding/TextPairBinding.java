@@ -4,27 +4,30 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a title and subtitle under a FrameLayout root. getRoot exposes that frame for attaching.
+ * Holds the cancel, info and ok texts under a FrameLayout root. getRoot exposes that frame for attaching.
  */
 public final class TextPairBinding implements ViewBinding {
-  public final FrameLayout rootView;
+  public final FrameLayout root;
 
-  public final TextView title;
+  public final TextView cancel;
 
-  public final TextView subtitle;
+  public final TextView info;
 
-  public TextPairBinding(FrameLayout rootView, TextView title,
-      TextView supername, TextView subtitle) {
-    this.rootView = rootView;
-    this.title = title;
-    this.subtitle = subtitle;
+  public final TextView ok;
+
+  public TextPairBinding(FrameLayout root, TextView cancel,
+      TextView info, TextView ok) {
+    this.root = root;
+    this.cancel = cancel;
+    this.info = info;
+    this.ok = ok;
   }
 
   @Override
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }

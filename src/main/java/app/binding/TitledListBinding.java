@@ -6,26 +6,26 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TitledListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final RecyclerView list;
 
-  public final TextView title;
+  public final TextView hint;
 
   public final TextView subtitle;
 
   /**
-   * Title and subtitle are both TextViews after the list, so their order at the call site decides
+   * Hint and subtitle are both TextViews after the list, so their order at the call site decides
    * which field each fills.
    */
   public TitledListBinding(ConstraintLayout rootView, RecyclerView list,
-      TextView title, TextView subtitle) {
+      TextView hint, TextView subtitle) {
     this.rootView = rootView;
     this.list = list;
-    this.title = title;
+    this.hint = hint;
     this.subtitle = subtitle;
   }
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applock.secure.tool.R;
 
-import util.ViewBinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the view_lock layout's cancel and reset controls, info text, the four m_ dot images and
@@ -90,81 +90,81 @@ public final class ViewLockBinding implements ViewBinding {
     // reports exactly the view that was absent.
     missingId: {
       id = R.id.cancel;
-      TextView cancelButton = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.info;
-      TextView infoText = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.input_ui;
-      ConstraintLayout inputUi = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout inputUi = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputUi == null) {
         break missingId;
       }
 
       id = R.id.m_four;
-      ImageView dotFour = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView dotFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotFour == null) {
         break missingId;
       }
 
       id = R.id.m_one;
-      ImageView dotOne = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView dotOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotOne == null) {
         break missingId;
       }
 
       id = R.id.m_three;
-      ImageView dotThree = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView dotThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotThree == null) {
         break missingId;
       }
 
       id = R.id.m_two;
-      ImageView dotTwo = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView dotTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotTwo == null) {
         break missingId;
       }
 
       id = R.id.password;
       LinearLayoutCompat passwordLayout =
-          (LinearLayoutCompat) ViewBinder.findChildViewById(rootView, id);
+          (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.pattern;
-      RecyclerView patternGrid = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView patternGrid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (patternGrid == null) {
         break missingId;
       }
 
       id = R.id.reset;
-      TextView resetButton = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView resetButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = R.id.reset_content;
       LinearLayoutCompat resetLayoutComponent =
-          (LinearLayoutCompat) ViewBinder.findChildViewById(rootView, id);
+          (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (resetLayoutComponent == null) {
         break missingId;
       }
 
       id = R.id.reset_password;
-      TextView resetPasswordText = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView resetPasswordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resetPasswordText == null) {
         break missingId;
       }
 
       id = R.id.reset_ui;
-      ConstraintLayout resetUi = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout resetUi = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (resetUi == null) {
         break missingId;
       }

@@ -10,8 +10,12 @@ import com.garvira.applock.ui.FirstActivity;
 
 import java.util.ArrayList;
 
-import wb.g1_2;
-import wb.z0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 @SuppressLint("StaticFieldLeak")
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
@@ -26,33 +30,33 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      * List to track the activities visible on screen.
      */
     public static final ArrayList<Activity> startedActivities = new ArrayList<>();
-    public static g1_2 monitorJob;
+    public static Job monitorJob;
     public static boolean launchFirstActivity;
     public static boolean suspended;
 
     /**
-     * Any stored job goes through b(null) first. A new job is stored only when the last started
+     * Any stored job is cancelled first. A new job is stored only when the last started
      * activity stops and suspended is false.
      */
     @Override
     public void onActivityStopped(Activity activity) {
-        k3.f_2.f(activity, "activity");
-        g1_2 job = monitorJob;
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Job job = monitorJob;
         if (job != null) {
-            job.b(null);
+            job.cancel(null);
         }
         synchronized (startedActivities) {
             startedActivities.remove(activity);
         }
         if (startedActivities.isEmpty() && !suspended) {
-            monitorJob = d4.d_2.e(z0_2.w, null, 0,
-                new BackgroundJobFinisher(null), 3, null);
+            monitorJob = BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new BackgroundJobFinisher());
         }
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        k3.f_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         synchronized (createdActivities) {
             createdActivities.add(activity);
         }
@@ -60,7 +64,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        k3.f_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         synchronized (createdActivities) {
             createdActivities.remove(activity);
         }
@@ -68,18 +72,18 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityPaused(Activity activity) {
-        k3.f_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        k3.f_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        k3.f_2.f(activity, "activity");
-        k3.f_2.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
     }
 
     /**
@@ -89,10 +93,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      */
     @Override
     public void onActivityStarted(Activity activity) {
-        k3.f_2.f(activity, "activity");
-        g1_2 job = monitorJob;
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Job job = monitorJob;
         if (job != null) {
-            g1_2.a_2.a(job, null, 1, null);
+            job.cancel(null);
         }
         synchronized (startedActivities) {
             startedActivities.add(activity);

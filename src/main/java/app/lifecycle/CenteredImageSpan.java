@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ImageSpan;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Helper text span class to center align text with image in a sentence
  */
@@ -15,8 +17,8 @@ public final class CenteredImageSpan extends ImageSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        k3.f_2.f(canvas, "canvas");
-        k3.f_2.f(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
 
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
         

@@ -3,6 +3,7 @@ package app.lifecycle;
 import android.annotation.SuppressLint;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.applock.secure.tool.R;
 import com.garvira.applock.Lock;
 import com.tencent.mmkv.MMKV;
@@ -16,34 +17,35 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.adconfig.SessionMode;
-import app.adconfig.SessionUnit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import app.session.SessionMode;
+import app.session.SessionUnit;
 import app.ads.Server;
+import app.remoteconfig.RemoteConfigSync;
 
 public final class ConfigLoader {
     @SuppressLint("StaticFieldLeak")
-    public static da.f_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
     public static InstallReferrerClient referrerClient;
 
     /**
      * Throws if remoteConfig has not been assigned.
      */
     public static void fetchRemoteConfig() {
-        da.f_2 remoteConfigVar = remoteConfig;
+        FirebaseRemoteConfig remoteConfigVar = remoteConfig;
         if (remoteConfigVar == null) {
-            k3.f_2.u("remoteConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
             throw null;
         }
-        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = remoteConfigVar.f;
-        // The stored minimum_fetch_interval_in_seconds is used, or a_2.i when none is stored.
-        long fetchTimeoutInSeconds = fetchHandler.g.a
-            .getLong("minimum_fetch_interval_in_seconds", com.google.firebase.remoteconfig.internal.a_2.i);
-
         // Each call creates a new single-thread executor for the last stage.
-        fetchHandler.e.b().h(fetchHandler.c, new ea.g_2(fetchHandler, fetchTimeoutInSeconds))
-            .p(da.e_2.w)
-            .o(remoteConfigVar.b, new da.d_2(remoteConfigVar))
-            .b(Executors.newSingleThreadExecutor(), j9.b_2.w);
+        remoteConfigVar.fetchAndActivate()
+            .addOnCompleteListener(Executors.newSingleThreadExecutor(), RemoteConfigSync.INSTANCE);
     }
 
     /**
@@ -52,13 +54,13 @@ public final class ConfigLoader {
      */
     public static void loadAdConfig() {
         try {
-            MMKV prefs = AppLockPrefs.prefs;
-            String adConfig1 = prefs.e("mal_ad_config");
-            if (adConfig1 == null || vb.j_2.C(adConfig1)) {
+            MMKV prefs = AppLockPrefs.mmkv;
+            String adConfig1 = prefs.decodeString("mal_ad_config");
+            if (adConfig1 == null || StringsKt.isBlank(adConfig1)) {
                 InputStream inputStream = Lock.getInstance().getResources().openRawResource(R.raw.ad_config);
-                k3.f_2.e(inputStream, "Lock.ins.resources.openR\u2026Resource(R.raw.ad_config)");
-                adConfig1 = androidx.activity.j_2.f(
-                    new BufferedReader(new InputStreamReader(inputStream, vb.a_2.b), 8192));
+                Intrinsics.checkNotNullExpressionValue(inputStream, "Lock.ins.resources.openR\u2026Resource(R.raw.ad_config)");
+                adConfig1 = TextStreamsKt.readText(
+                    new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192));
             }
             // On any failure every SessionMode is marked loaded. Modes parsed before the failure
             // keep their new units; the rest keep their previous units.
@@ -72,8 +74,8 @@ public final class ConfigLoader {
             parseUnitConfig(SessionMode.RESULT, json);
             parseUnitConfig(SessionMode.RETURN, json);
         } catch (Throwable th) {
-            Object createFailure = d4.d_2.c(th);
-            Throwable exceptionOrNull = cb.g_2.a(createFailure);
+            Object createFailure = ResultKt.createFailure(th);
+            Throwable exceptionOrNull = createFailure instanceof Result.Failure ? ((Result.Failure) createFailure).exception : null;
             if (exceptionOrNull != null) {
                 for (SessionMode sessionMode : SessionMode.values()) {
                     sessionMode.loaded = true;
@@ -102,9 +104,9 @@ public final class ConfigLoader {
                     String type = unitObject.optString("at");
                     String source = unitObject.optString("as");
                     int priority = unitObject.optInt("ap");
-                    k3.f_2.e(placementId, "unit");
-                    k3.f_2.e(type, "type");
-                    k3.f_2.e(source, "source");
+                    Intrinsics.checkNotNullExpressionValue(placementId, "unit");
+                    Intrinsics.checkNotNullExpressionValue(type, "type");
+                    Intrinsics.checkNotNullExpressionValue(source, "source");
                     list.add(new SessionUnit(placementId, type, source, priority));
                     if (i2 >= length) {
                         break;
@@ -122,22 +124,22 @@ public final class ConfigLoader {
      * raw resource. Parse errors reach the caller.
      */
     public static void loadServerConfig() {
-        MMKV prefs = AppLockPrefs.prefs;
-        String serversConfig1 = prefs.e("mal_servers");
-        if (serversConfig1 == null || vb.j_2.C(serversConfig1)) {
+        MMKV prefs = AppLockPrefs.mmkv;
+        String serversConfig1 = prefs.decodeString("mal_servers");
+        if (serversConfig1 == null || StringsKt.isBlank(serversConfig1)) {
             InputStream inputStream1 = Lock.getInstance().getResources().openRawResource(R.raw.server_config);
-            k3.f_2.e(inputStream1, "Lock.ins.resources.openR\u2026urce(R.raw.server_config)");
-            serversConfig1 = androidx.activity.j_2.f(
-                new BufferedReader(new InputStreamReader(inputStream1, vb.a_2.b), 8192));
+            Intrinsics.checkNotNullExpressionValue(inputStream1, "Lock.ins.resources.openR\u2026urce(R.raw.server_config)");
+            serversConfig1 = TextStreamsKt.readText(
+                new BufferedReader(new InputStreamReader(inputStream1, Charsets.UTF_8), 8192));
         }
-        Server empty = Server.empty;
+        Server empty = new Server();
         Server.serverList = parseServers(serversConfig1);
-        String savedServers = prefs.e("mal_recommend");
-        if (savedServers == null || vb.j_2.C(savedServers)) {
+        String savedServers = prefs.decodeString("mal_recommend");
+        if (savedServers == null || StringsKt.isBlank(savedServers)) {
             InputStream inputStream = Lock.getInstance().getResources().openRawResource(R.raw.server_smart);
-            k3.f_2.e(inputStream, "Lock.ins.resources.openR\u2026ource(R.raw.server_smart)");
-            savedServers = androidx.activity.j_2.f(
-                new BufferedReader(new InputStreamReader(inputStream, vb.a_2.b), 8192));
+            Intrinsics.checkNotNullExpressionValue(inputStream, "Lock.ins.resources.openR\u2026ource(R.raw.server_smart)");
+            savedServers = TextStreamsKt.readText(
+                new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192));
         }
         Server.savedServers = parseServers(savedServers);
     }
@@ -162,12 +164,12 @@ public final class ConfigLoader {
                     String type = serverObject.optString("type");
                     String password = serverObject.optString("pwd");
                     int port = serverObject.optInt("port");
-                    Server empty = Server.empty;
-                    k3.f_2.e(countryCode, "code");
-                    k3.f_2.e(country, "name");
-                    k3.f_2.e(host, "ip");
-                    k3.f_2.e(type, "type");
-                    k3.f_2.e(password, "pwd");
+                    Server empty = new Server();
+                    Intrinsics.checkNotNullExpressionValue(countryCode, "code");
+                    Intrinsics.checkNotNullExpressionValue(country, "name");
+                    Intrinsics.checkNotNullExpressionValue(host, "ip");
+                    Intrinsics.checkNotNullExpressionValue(type, "type");
+                    Intrinsics.checkNotNullExpressionValue(password, "pwd");
                     serverList.add(new Server(countryCode, country, host, type, password, port, false, 64));
                     if (i2 >= count) {
                         break;

@@ -8,18 +8,22 @@ import android.provider.Settings;
 import com.garvira.applock.Lock;
 import com.tencent.mmkv.MMKV;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Activity contract that opens the overlay permission settings of this app.
  */
-public final class OverlayPermissionContract extends d.a_2 {
+public final class OverlayPermissionContract extends ActivityResultContract<Void, Boolean> {
     /**
      * Both intents carry the same "package:" URI for this app.
      */
     @Override
-    public Intent a(Context context, Object input) {
-        k3.f_2.f(context, "context");
+    public Intent createIntent(Context context, Void input) {
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        Uri uri = Uri.parse(k3.f_2.t("package:", context.getPackageName()));
+        Uri uri = Uri.parse(Intrinsics.stringPlus("package:", context.getPackageName()));
 
         Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         overlayIntent.setData(uri);
@@ -31,22 +35,22 @@ public final class OverlayPermissionContract extends d.a_2 {
     }
 
     /**
-     * When overlay drawing is already allowed, Boolean.TRUE is returned wrapped in d.a_2.a_3;
+     * When overlay drawing is already allowed, Boolean.TRUE is returned wrapped in a SynchronousResult;
      * otherwise null.
      */
     @Override
-    public d.a_2.a_3 b(final Context context, Object input) {
-        k3.f_2.f(context, "context");
+    public ActivityResultContract.SynchronousResult<Boolean> getSynchronousResult(final Context context, Void input) {
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        MMKV prefs = AppLockPrefs.prefs;
-        return Settings.canDrawOverlays(context) ? new d.a_2.a_3<>(Boolean.TRUE) : null;
+        MMKV prefs = AppLockPrefs.mmkv;
+        return Settings.canDrawOverlays(context) ? new ActivityResultContract.SynchronousResult<>(Boolean.TRUE) : null;
     }
 
     /**
-     * The result code and intent are ignored; the answer is whatever AppLockPrefs.load gives.
+     * The result code and intent are ignored; the answer is whatever AppLockPrefs.canDrawOverlays gives.
      */
     @Override
-    public Object c(int resultCode, final Intent intent) {
-        return AppLockPrefs.load(Lock.getInstance());
+    public Boolean parseResult(int resultCode, final Intent intent) {
+        return AppLockPrefs.canDrawOverlays(Lock.getInstance());
     }
 }

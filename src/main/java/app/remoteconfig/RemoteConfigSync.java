@@ -5,28 +5,24 @@ import android.util.JsonReader;
 import app.lifecycle.AppLockPrefs;
 import app.lifecycle.ConfigLoader;
 
-import cb.Result;
-
 import com.tencent.mmkv.MMKV;
 
-import ea.RemoteValue;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import java.io.IOException;
 
-import da.RemoteConfig;
-
-import d4.FailureFactory;
-
-import k3.Intrinsics;
-
-import s7.TaskListener;
-import s7.Task;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that serves both as the config parser callback and as the listener for the
  * fetch task.
  */
-public final class RemoteConfigSync implements ConfigParser.ParserCallback, TaskListener {
+public final class RemoteConfigSync implements ConfigParser.ParserCallback, OnCompleteListener<Boolean> {
     public static final RemoteConfigSync INSTANCE = new RemoteConfigSync();
 
     @Override
@@ -35,11 +31,11 @@ public final class RemoteConfigSync implements ConfigParser.ParserCallback, Task
     }
 
     @Override
-    public void onTaskComplete(Task task) {
+    public void onComplete(Task<Boolean> task) {
         Intrinsics.checkNotNullParameter(task, "task");
         // A failed task leaves every key untouched, because nothing is read or passed to storage.
         if (task.isSuccessful()) {
-            RemoteConfig remoteConfig = app.lifecycle.ConfigLoader.remoteConfig;
+            FirebaseRemoteConfig remoteConfig = app.lifecycle.ConfigLoader.remoteConfig;
             // The static field is read again before each key. If it is null at any of these points
             // the method throws, the keys not yet reached are skipped, and the keys handled
             // earlier are not undone.
@@ -49,18 +45,18 @@ public final class RemoteConfigSync implements ConfigParser.ParserCallback, Task
             }
             String remoteAds = remoteConfig.getString("mal_ad_config");
             Intrinsics.stringPlus("Remote ad config: ", remoteAds);
-            MMKV mmkvWithID = AppLockPrefs.storage;
-            mmkvWithID.i("mal_ad_config", remoteAds);
+            MMKV mmkvWithID = AppLockPrefs.mmkv;
+            mmkvWithID.encode("mal_ad_config", remoteAds);
             app.lifecycle.ConfigLoader.loadAdConfig();
-            RemoteConfig remoteConfig2 = app.lifecycle.ConfigLoader.remoteConfig;
+            FirebaseRemoteConfig remoteConfig2 = app.lifecycle.ConfigLoader.remoteConfig;
             if (remoteConfig2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
             }
             String recConf = remoteConfig2.getString("mal_recommend");
             Intrinsics.stringPlus("Remote Recommend Server config: ", recConf);
-            mmkvWithID.i("mal_recommend", recConf);
-            RemoteConfig remoteConfig3 = app.lifecycle.ConfigLoader.remoteConfig;
+            mmkvWithID.encode("mal_recommend", recConf);
+            FirebaseRemoteConfig remoteConfig3 = app.lifecycle.ConfigLoader.remoteConfig;
             if (remoteConfig3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
@@ -68,24 +64,24 @@ public final class RemoteConfigSync implements ConfigParser.ParserCallback, Task
             String proConf = remoteConfig3.getString("mal_servers");
 
             Intrinsics.stringPlus("Remote Server List config: ", proConf);
-            mmkvWithID.i("mal_servers", proConf);
+            mmkvWithID.encode("mal_servers", proConf);
             app.lifecycle.ConfigLoader.loadServerConfig();
-            RemoteConfig remoteConfig4 = app.lifecycle.ConfigLoader.remoteConfig;
+            FirebaseRemoteConfig remoteConfig4 = app.lifecycle.ConfigLoader.remoteConfig;
             if (remoteConfig4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
             }
             // Activated value first, then the default value, else 0
-            RemoteValue parameterHandler = remoteConfig4.parameterHandler;
-            Long activatedValue = RemoteValue.getLong(parameterHandler.activatedCache, "mal_vg");
+            ConfigGetParameterHandler parameterHandler = remoteConfig4.parameterHandler;
+            Long activatedValue = ConfigGetParameterHandler.getLong(parameterHandler.activatedCache, "mal_vg");
             long ha;
             if (activatedValue != null) {
                 // Listeners are notified only for an activated value, never for the default value
                 // or the 0 fallback.
-                parameterHandler.callListeners("mal_vg", RemoteValue.getConfig(parameterHandler.activatedCache));
+                parameterHandler.callListeners("mal_vg", ConfigGetParameterHandler.getConfig(parameterHandler.activatedCache));
                 ha = activatedValue;
             } else {
-                Long defaultValue = RemoteValue.getLong(parameterHandler.defaultsCache, "mal_vg");
+                Long defaultValue = ConfigGetParameterHandler.getLong(parameterHandler.defaultsCache, "mal_vg");
                 if (defaultValue != null) {
                     ha = defaultValue;
                 } else {
@@ -94,8 +90,8 @@ public final class RemoteConfigSync implements ConfigParser.ParserCallback, Task
                 }
             }
             Intrinsics.stringPlus("Remote Need Guide Config: ", ha);
-            mmkvWithID.h("mal_vg", ha);
-            RemoteConfig remoteConfig5 = app.lifecycle.ConfigLoader.remoteConfig;
+            mmkvWithID.encode("mal_vg", ha);
+            FirebaseRemoteConfig remoteConfig5 = app.lifecycle.ConfigLoader.remoteConfig;
             if (remoteConfig5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
@@ -109,12 +105,12 @@ public final class RemoteConfigSync implements ConfigParser.ParserCallback, Task
                 // Integer.parseInt throws for null, empty or non-integer text such as "1.5", so
                 // those values lead to the fallback. Any other Throwable from this call leads
                 // there too.
-                showMode = mmkvWithID.g("mal_vsm", Integer.parseInt(vsmConf));
+                showMode = mmkvWithID.encode("mal_vsm", Integer.parseInt(vsmConf));
             } catch (Throwable e) {
-                showMode = FailureFactory.createFailure(e);
+                showMode = ResultKt.createFailure(e);
             }
-            if (Result.exceptionOrNull(showMode) != null) {
-                AppLockPrefs.storage.g("mal_vsm", 1);
+            if (showMode instanceof Result.Failure) {
+                AppLockPrefs.mmkv.encode("mal_vsm", 1);
             }
         }
     }

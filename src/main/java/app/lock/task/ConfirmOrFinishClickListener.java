@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.garvira.applock.ui.vpn.ResultActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConfirmOrFinishClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
@@ -19,14 +21,14 @@ public final class ConfirmOrFinishClickListener implements View.OnClickListener 
         switch (this.which) {
             case 0: {
                 SuccessPasswordDialogFragment dialog = (SuccessPasswordDialogFragment) this.target;
-                k3.f_2.f(dialog, "this$0");
-                dialog.onConfirm.b();
-                dialog.e0(false, false, false);
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                dialog.onConfirm.invoke();
+                dialog.dismiss();
                 return;
             }
             default: {
                 Activity activity = (ResultActivity) this.target;
-                k3.f_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }

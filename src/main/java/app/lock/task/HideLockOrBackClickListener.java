@@ -7,6 +7,8 @@ import app.ui.actions.BindingActivity;
 import com.garvira.applock.lock.LockActivity;
 import com.garvira.applock.ui.scan.RiskActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HideLockOrBackClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
@@ -21,13 +23,13 @@ public final class HideLockOrBackClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0: {
                 LockActivity activity = (LockActivity) this.target;
-                k3.f_2.f(activity, "this$0");
-                activity.getBinding().panel.setVisibility(8);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getBinding().resetUi.setVisibility(8);
                 return;
             }
             default: {
                 RiskActivity activity = (RiskActivity) this.target;
-                k3.f_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 return;
             }

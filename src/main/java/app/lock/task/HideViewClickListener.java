@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.binding.ViewLockBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HideViewClickListener implements View.OnClickListener {
     public final ViewLockBinding binding;
 
@@ -14,7 +16,7 @@ public final class HideViewClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ViewLockBinding binding = this.binding;
-        k3.f_2.f(binding, "$this_apply");
-        binding.panel.setVisibility(8);
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
+        binding.resetUi.setVisibility(8);
     }
 }

@@ -11,6 +11,8 @@ import com.garvira.applock.lock.LockActivity;
 import com.garvira.applock.ui.scan.RiskActivity;
 import com.garvira.applock.ui.vpn.VpnActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LockDoneOrStartVpnClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
@@ -25,17 +27,17 @@ public final class LockDoneOrStartVpnClickListener implements View.OnClickListen
         switch (this.which) {
             case 0: {
                 LockActivity activity = (LockActivity) this.target;
-                k3.f_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
-                AppLockPrefs.mmkv.i("password", "");
-                for (String packageName : activity.lockedPackages) {
-                    AppLockPrefs.mmkv.j(packageName, false);
+                AppLockPrefs.mmkv.encode("password", "");
+                for (String packageName : activity.getLauncherPackages()) {
+                    AppLockPrefs.setLocked(packageName, false);
                 }
                 return;
             }
             default: {
                 Activity activity = (RiskActivity) this.target;
-                k3.f_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, VpnActivity.class));
                 activity.finish();
                 return;

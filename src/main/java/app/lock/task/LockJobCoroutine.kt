@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 internal object LockJobCoroutine {
@@ -21,7 +20,7 @@ internal object LockJobCoroutine {
         // Order matters: lock-off ticks are dropped before any usage query. Duplicates are removed
         // before blanks, so "a", "", "a" still reaches the collector twice, and the lastPackage
         // check absorbs that.
-        NonBlankFilterFlow(ForegroundAppFlow(BooleanFilterFlow(flow(IntervalFlowTask()))).distinctUntilChanged())
+        NonBlankFilterFlow(ForegroundAppFlow(BooleanFilterFlow(IntervalFlowTask().intervalFlow())).distinctUntilChanged())
             .flowOn(Dispatchers.IO)
             .collect(PackageChangeCollector(this))
     }
@@ -41,9 +40,9 @@ internal object LockJobCoroutine {
                         LockOverlay.hide()
                     } else {
                         val mmkv = AppLockPrefs.mmkv
-                        val pinSet = AppLockPrefs.isPinSet(mmkv)
+                        val pinSet = AppLockPrefs.hasPassword(mmkv)
                         // Each package has its own flag. A missing key counts as not locked.
-                        val locked = mmkv.decodeBool(value, false)
+                        val locked = AppLockPrefs.isLocked(value)
                         if (pinSet && locked) {
                             // This uses the same monitor as the @Synchronized hide(). The
                             // isShowing check stops the overlay being added twice.
@@ -60,7 +59,7 @@ internal object LockJobCoroutine {
                 }
             }
             // This runs even when the block above failed.
-            if (value != Lock.context().packageName) ActivityTracker.suspended = false
+            if (value != Lock.getInstance().packageName) ActivityTracker.suspended = false
         }
     }
 
@@ -75,7 +74,7 @@ internal object LockJobCoroutine {
 
         override suspend fun emit(value: Boolean) {
             // Both prefs must be on, or the tick is dropped with no query.
-            if (AppLockPrefs.isLockEnabled(Lock.context()) && AppLockPrefs.isLockActive(Lock.context())) {
+            if (AppLockPrefs.canDrawOverlays(Lock.getInstance()) && AppLockPrefs.hasUsageAccess(Lock.getInstance())) {
                 collector.emit(value)
             }
         }
@@ -110,7 +109,7 @@ internal object LockJobCoroutine {
         override suspend fun emit(value: Boolean) {
             var str = ""
             try {
-                val mgr = Lock.context().getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
+                val mgr = Lock.getInstance().getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
                 val currentTime = System.currentTimeMillis()
                 // Events cannot lie in the future, so in effect this covers the last 10 s. With no
                 // foreground move in that span, "" is emitted and then dropped downstream.

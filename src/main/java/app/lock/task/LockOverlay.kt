@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Ref
 @SuppressLint("StaticFieldLeak")
 internal object LockOverlay {
 
-    val windowManager = Lock.context().getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    val container = FrameLayout(Lock.context())
+    val windowManager = Lock.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    val container = FrameLayout(Lock.getInstance())
     lateinit var viewParams: WindowManager.LayoutParams
     var attemptsLeft = 5
     var inputEnabled = true
@@ -61,12 +61,12 @@ internal object LockOverlay {
             patternGrid.adapter = PatternAdapter(KeypadInputHandler)
             infoText.text = "Enter Your Password"
             resetPasswordText.setOnClickListener(ToggleLockClickListener(this, 0))
-            resetUi.setOnClickListener(DefaultClickListener)
-            cancel.setOnClickListener(HideViewClickListener(this))
-            reset.setOnClickListener(ResetPasswordClickListener)
-            AppLockPrefs.applyLayout(resetContent, 8)
-            AppLockPrefs.applyLayout(cancel, 16)
-            AppLockPrefs.applyLayout(reset, 16)
+            resetUi.setOnClickListener(DefaultClickListener.INSTANCE)
+            cancelButton.setOnClickListener(HideViewClickListener(this))
+            resetButton.setOnClickListener(ResetPasswordClickListener.INSTANCE)
+            AppLockPrefs.roundCorners(resetContent, 8)
+            AppLockPrefs.roundCorners(cancelButton, 16)
+            AppLockPrefs.roundCorners(resetButton, 16)
         }
         windowManager.addView(container, viewParams)
         isVisible = true

@@ -1,5 +1,6 @@
 package app.lock.task
 
+import android.app.Activity
 import com.garvira.applock.lock.LockActivity
 import kotlinx.coroutines.delay
 
@@ -9,6 +10,7 @@ internal class NewPwdSuccessTask(private val activity: LockActivity) {
         // The lambda finishes the activity when the dialog invokes it; shown 100 ms after success.
         val successPasswordDialog =
             SuccessPasswordDialogFragment {
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
         successPasswordDialog.show(activity.supportFragmentManager, "success set")

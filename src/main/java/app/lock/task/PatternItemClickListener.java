@@ -15,7 +15,7 @@ public final class PatternItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PatternAdapter adapter = this.adapter;
         int position = this.position;
-        k3.f_2.f(adapter, "this$0");
-        adapter.onItemSelected.k(Integer.valueOf(position));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+        adapter.onItemSelected.invoke(Integer.valueOf(position));
     }
 }

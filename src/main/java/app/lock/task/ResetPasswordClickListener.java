@@ -9,10 +9,10 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        LockOverlay.INSTANCE.dismiss();
-        AppLockPrefs.mmkv.i("password", "");
-        for (String packageName : LockOverlay.lockedPackages) {
-            AppLockPrefs.mmkv.j(packageName, false);
+        LockOverlay.INSTANCE.hide();
+        AppLockPrefs.mmkv.encode("password", "");
+        for (String packageName : LockOverlay.INSTANCE.getHistory()) {
+            AppLockPrefs.setLocked(packageName, false);
         }
     }
 }

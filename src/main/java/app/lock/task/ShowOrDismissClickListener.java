@@ -6,6 +6,8 @@ import app.lock.ui.PermissionDialogFragment;
 
 import com.garvira.applock.lock.LockActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ShowOrDismissClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
@@ -20,14 +22,14 @@ public final class ShowOrDismissClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0: {
                 LockActivity activity = (LockActivity) this.target;
-                k3.f_2.f(activity, "this$0");
-                activity.getBinding().panel.setVisibility(0);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getBinding().resetUi.setVisibility(0);
                 return;
             }
             default: {
-                androidx.fragment.app.m_2 dialog = (PermissionDialogFragment) this.target;
-                k3.f_2.f(dialog, "this$0");
-                dialog.e0(false, false, false);
+                androidx.fragment.app.DialogFragment dialog = (PermissionDialogFragment) this.target;
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                dialog.dismiss();
                 return;
             }
         }

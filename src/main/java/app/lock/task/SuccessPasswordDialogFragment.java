@@ -14,20 +14,28 @@ import app.lifecycle.AppLockPrefs;
 
 import com.applock.secure.tool.R;
 
-import e7.mo;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
 
-public final class SuccessPasswordDialogFragment extends androidx.fragment.app.m_2 {
-    public final cb.d_2 binding;
-    public final nb.a_2<cb.l_2> onConfirm;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-    public SuccessPasswordDialogFragment(nb.a_2<cb.l_2> onConfirm) {
+public final class SuccessPasswordDialogFragment extends DialogFragment {
+    public final Lazy binding;
+    public final Function0<Unit> onConfirm;
+
+    public SuccessPasswordDialogFragment(Function0<Unit> onConfirm) {
         this.onConfirm = onConfirm;
         // Inflates the dialog layout lazily on first access of the binding.
-        final class BindingFactory extends ob.i_2 implements nb.a_2 {
-            @Override // nb.a_2
-            public Object b() {
-                View view = SuccessPasswordDialogFragment.this.n().inflate(R.layout.dialog_success_pwd, null, false);
-                TextView textView = (TextView) mo.b(view, R.id.ok);
+        final class BindingFactory extends Lambda implements Function0 {
+            @Override // kotlin.jvm.functions.Function0
+            public Object invoke() {
+                View view = SuccessPasswordDialogFragment.this.getLayoutInflater().inflate(R.layout.dialog_success_pwd, null, false);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.ok);
                 if (textView == null) {
                     String resourceName = view.getResources().getResourceName(R.id.ok);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -39,28 +47,28 @@ public final class SuccessPasswordDialogFragment extends androidx.fragment.app.m
                 super(0);
             }
         }
-        this.binding = f4.a_2.g(new BindingFactory());
+        this.binding = LazyKt.lazy(new BindingFactory());
     }
 
     public final FrameTextBinding getBinding() {
         return (FrameTextBinding) this.binding.getValue();
     }
 
-    @Override // androidx.fragment.app.m_2
-    public View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k3.f_2.f(layoutInflater, "inflater");
-        h0(false);
+    @Override // androidx.fragment.app.DialogFragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        setCancelable(false);
         FrameLayout frameLayout = getBinding().container;
-        k3.f_2.e(frameLayout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.root");
         return frameLayout;
     }
 
-    @Override // androidx.fragment.app.m_2
-    public void O() {
+    @Override // androidx.fragment.app.DialogFragment
+    public void onStart() {
         View decorView;
         Window window;
-        super.O();
-        Dialog dialog = this.E0;
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog == null || (window = dialog.getWindow()) == null) {
             decorView = null;
         } else {
@@ -71,15 +79,15 @@ public final class SuccessPasswordDialogFragment extends androidx.fragment.app.m
         }
     }
 
-    @Override // androidx.fragment.app.m_2
-    public void Q(View view, Bundle bundle) {
-        k3.f_2.f(view, "view");
+    @Override // androidx.fragment.app.DialogFragment
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         FrameLayout frameLayout = getBinding().container;
-        k3.f_2.e(frameLayout, "binding.root");
-        AppLockPrefs.applyDp(frameLayout, 8);
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.root");
+        AppLockPrefs.roundCorners(frameLayout, 8);
         TextView textView = getBinding().label;
-        k3.f_2.e(textView, "binding.ok");
-        AppLockPrefs.applyDp(textView, 16);
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.ok");
+        AppLockPrefs.roundCorners(textView, 16);
         getBinding().label.setOnClickListener(new ConfirmOrFinishClickListener(this, 0));
     }
 }

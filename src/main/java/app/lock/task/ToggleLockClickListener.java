@@ -8,6 +8,8 @@ import app.lifecycle.AppLockPrefs;
 import com.garvira.applock.ui.scan.RiskActivity;
 import com.tencent.mmkv.MMKV;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ToggleLockClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
@@ -22,21 +24,21 @@ public final class ToggleLockClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0: {
                 ViewLockBinding binding = (ViewLockBinding) this.target;
-                k3.f_2.f(binding, "$this_apply");
-                binding.panel.setVisibility(0);
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                binding.resetUi.setVisibility(0);
                 return;
             }
             default: {
                 RiskActivity activity = (RiskActivity) this.target;
-                k3.f_2.f(activity, "this$0");
-                androidx.activity.result.c_2<Boolean> launcher = activity.lock;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                androidx.activity.result.ActivityResultLauncher<Boolean> launcher = activity.permissionLauncher;
                 if (launcher == null) {
-                    k3.f_2.u("lock");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionLauncher");
                     throw null;
                 }
                 MMKV mmkv = AppLockPrefs.mmkv;
-                k3.f_2.e(mmkv, "mmkv");
-                launcher.a(AppLockPrefs.isLockEnabled(mmkv), null);
+                Intrinsics.checkNotNullExpressionValue(mmkv, "mmkv");
+                launcher.launch(AppLockPrefs.hasPassword(mmkv), null);
                 return;
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
 import com.garvira.applock.Lock
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * countdown.
  */
 private suspend fun waitUi(counter: Ref.IntRef) {
-    val packageManager = Lock.a().packageManager
+    val packageManager = Lock.getInstance().packageManager
     val intent: Intent = Intent(Intent.ACTION_MAIN,null).addCategory(Intent.CATEGORY_LAUNCHER)
     val resolveInfoList = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA)
      // One entry per launcher activity, so a package may appear more than once.
@@ -28,7 +29,13 @@ private suspend fun waitUi(counter: Ref.IntRef) {
          --counter.element
      }
      LockOverlay.enteredPassword = ""
-     LockOverlay.binding?.infoText?.text = String.format("Enter Your Password")
-     LockOverlay.binding?.infoText?.setTextColor(Color.WHITE)
+     withContext(Dispatchers.Main) {
+         LockOverlay.binding?.infoText?.text = String.format("Enter Your Password")
+         LockOverlay.binding?.infoText?.setTextColor(Color.WHITE)
+     }
      LockOverlay.inputEnabled = true
+}
+
+internal class WaitUiCoroutine(private val counter: Ref.IntRef) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = waitUi(counter)
 }

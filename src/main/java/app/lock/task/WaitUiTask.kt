@@ -18,7 +18,7 @@ internal class WaitUiTask(
     suspend operator fun invoke() {
         // Package names of apps with a launcher activity, gathered once before the countdown
         // starts.
-        activity.launcherPackages = Lock.appContext().packageManager.queryIntentActivities(
+        activity.launcherPackages = Lock.getInstance().packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN, null).addCategory(
                 Intent.CATEGORY_LAUNCHER
             ), PackageManager.GET_META_DATA
@@ -27,15 +27,15 @@ internal class WaitUiTask(
         while (counter.element > 0) {
             // Only this text update is switched to Main.
             withContext(Dispatchers.Main) {
-                activity.binding().tvTip.text = String.format("Retry after %d seconds", counter.element)
+                activity.binding.infoText.text = String.format("Retry after %d seconds", counter.element)
             }
             delay(1000)
             counter.element -= 1
         }
         // These view writes are not switched to Main, so the caller must already run there.
         activity.inputPwd = ""
-        activity.binding().tvTip.text = String.format("Enter Your Password")
-        activity.binding().tvTip.setTextColor( Color.WHITE)
+        activity.binding.infoText.text = String.format("Enter Your Password")
+        activity.binding.infoText.setTextColor( Color.WHITE)
         activity.canInput = true
     }
 }

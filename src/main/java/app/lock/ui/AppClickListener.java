@@ -4,13 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.Function1;
-
-import lang.Unit;
-
-import result.FailureFactory;
-
-import shared.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a row's lock icon. It hands the row's current item to the adapter's onAppClick
@@ -35,12 +32,12 @@ public final class AppClickListener implements View.OnClickListener {
             Function1<AppInfo, Unit> onAppClick = adapter.onAppClick;
             // A layout position of -1 (holder not laid out) is clamped to 0, so such a click
             // targets the first item.
-            AppInfo app = adapter.differ.mReadOnlyList.get(Math.max(0, holder.getLayoutPosition()));
+            AppInfo app = adapter.differ.getCurrentList().get(Math.max(0, holder.getLayoutPosition()));
             Intrinsics.checkNotNullExpressionValue(app, "differ.currentList[max(0, layoutPosition)]");
             onAppClick.invoke(app);
         } catch (Throwable e) {
             // Any failure is wrapped as a failed result and ignored.
-            FailureFactory.createFailure(e);
+            ResultKt.createFailure(e);
         }
     }
 }

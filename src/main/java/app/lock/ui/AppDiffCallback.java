@@ -2,7 +2,7 @@ package app.lock.ui;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import shared.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Items match by package name. Contents count as changed only when the lock state changes, so a

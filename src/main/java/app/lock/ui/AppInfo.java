@@ -2,9 +2,9 @@ package app.lock.ui;
 
 import android.graphics.drawable.Drawable;
 
-import hashing.HashCodes;
+import app.util.HashUtil;
 
-import shared.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One launchable app row. locked is mutable: HomeModel rewrites it on every refresh, which also
@@ -42,7 +42,7 @@ public final class AppInfo {
 
     @Override
     public int hashCode() {
-        return ((this.icon.hashCode() + HashCodes.combine(this.label, this.packageName.hashCode() * 31, 31)) * 31) + (this.locked ? 1 : 0);
+        return ((this.icon.hashCode() + HashUtil.combine(this.label, this.packageName.hashCode() * 31, 31)) * 31) + (this.locked ? 1 : 0);
     }
 
     @Override

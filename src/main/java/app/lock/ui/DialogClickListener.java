@@ -14,7 +14,7 @@ public final class DialogClickListener implements View.OnClickListener {
         PermissionDialogFragment permissionDialogFragment = this.dialog;
         // The confirm action runs first; if it throws, dismiss is never reached and the dialog
         // stays open.
-        permissionDialogFragment.onConfirm.produce();
+        permissionDialogFragment.onConfirm.invoke();
         permissionDialogFragment.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import app.ads.VpnDialogFragment;
 
 import com.garvira.applock.ui.home.HomeActivity;
 
-import shared.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 treats owner as a HomeActivity and performs back. Any other kind treats owner as a
@@ -35,8 +35,8 @@ public final class HomeBackClickListener implements View.OnClickListener {
                 int i2 = VpnDialogFragment.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(vpnDialogFragment, "this$0");
                 // The dialog is dismissed before its callback's onConfirm runs.
-                vpnDialogFragment.dismissInternal(false, false, false);
-                vpnDialogFragment.callback.onConfirm();
+                vpnDialogFragment.dismiss();
+                vpnDialogFragment.callback.invoke();
                 return;
         }
     }

@@ -8,7 +8,7 @@ import app.ads.VpnDialogFragment;
 
 import com.garvira.applock.ui.home.HomeActivity;
 
-import shared.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 treats owner as a HomeActivity and jumps to the first page. Any other kind treats owner
@@ -36,7 +36,7 @@ public final class HomeFirstTabClickListener implements View.OnClickListener {
                 DialogFragment dialogFragment = (VpnDialogFragment) this.owner;
                 int i2 = VpnDialogFragment.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-                dialogFragment.dismissInternal(false, false, false);
+                dialogFragment.dismiss();
                 return;
         }
     }

@@ -15,6 +15,6 @@ public final class HomePageChangeCallback extends ViewPager2.OnPageChangeCallbac
     public void onPageSelected(int position) {
         HomeActivity activity = this.activity;
         int marker = HomeActivity.INIT_MARKER;
-        activity.onPageChanged();
+        activity.updateTabStyles();
     }
 }

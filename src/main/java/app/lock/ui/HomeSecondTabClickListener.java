@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garvira.applock.ui.home.HomeActivity;
 
-import shared.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeSecondTabClickListener implements View.OnClickListener {
     public final HomeActivity activity;

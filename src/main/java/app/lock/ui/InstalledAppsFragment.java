@@ -26,16 +26,16 @@ import app.lifecycle.SettingsContract;
 import com.applock.secure.tool.R;
 import com.garvira.applock.Lock;
 
-import core.LazyValue;
-import core.UnitValue;
-import functions.ValueMapper;
-import functions.ValueProducer;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import observers.UnlockedListObserver;
-import reflect.KClassRef;
-import runtime.LambdaImpl;
-import runtime.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import settings.SettingsResultCallback;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists apps that are not locked yet and locks one on tap. Its HomeModel comes from the host
@@ -51,11 +51,11 @@ public final class InstalledAppsFragment extends Fragment {
      * Resolved on the first getValue call, not in the constructor, because requireActivity throws
      * until the fragment is attached.
      */
-    public final LazyValue viewModel$delegate;
+    public final Lazy viewModel$delegate;
     public AppInfo pendingItem;
 
     public InstalledAppsFragment() {
-        KClassRef modelClass = Reflection.getKotlinClass(HomeModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(HomeModel.class);
         StoreOwnerProvider storeProvider = new StoreOwnerProvider(this);
         ExtrasProvider extrasProvider = new ExtrasProvider(null, this);
         FactoryProvider factoryProvider = new FactoryProvider(this);
@@ -64,26 +64,26 @@ public final class InstalledAppsFragment extends Fragment {
         this.viewModel$delegate = new ViewModelLazy<>(modelClass, storeProvider, factoryProvider, extrasProvider);
 
         // Locks the tapped app right away when both permissions are granted, otherwise asks for them first.
-        final class LockItemAction extends LambdaImpl implements ValueMapper {
+        final class LockItemAction extends Lambda implements Function1 {
             public LockItemAction() {
                 super(1);
             }
 
             @Override
-            public Object map(Object o) {
+            public Object invoke(Object o) {
                 AppInfo item = (AppInfo) o;
                 InstalledAppsFragment fragment = InstalledAppsFragment.this;
                 // Both checks run on every tap, so a permission revoked in system settings sends
                 // the next tap back to the dialog.
                 if (AppLockPrefs.canDrawOverlays(Lock.getInstance()) && AppLockPrefs.hasUsageAccess(Lock.getInstance())) {
-                    AppLockPrefs.store.setLocked(item.packageName, true);
+                    AppLockPrefs.setLocked(item.packageName, true);
                     ((HomeModel) fragment.viewModel$delegate.getValue()).refresh();
                 } else {
                     // Only this branch sets pendingItem; the tapped app is not locked here.
                     fragment.pendingItem = item;
-                    new PermissionDialogFragment(new PermissionRequestAction(fragment)).show(fragment.i(), "permission_dialog");
+                    new PermissionDialogFragment(new PermissionRequestAction(fragment)).show(fragment.getChildFragmentManager(), "permission_dialog");
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         this.adapter = new AppListAdapter(new LockItemAction());
@@ -91,14 +91,14 @@ public final class InstalledAppsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = n().inflate(R.layout.fragment_installed, container, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_installed, container, false);
         int id = R.id.apps;
         // id always names the lookup about to run, so the exception below reports the first
         // missing view.
-        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, R.id.apps);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.apps);
         if (recyclerView != null) {
             id = R.id.loading;
-            TextView textView = (TextView) ViewBinder.findChildViewById(view, R.id.loading);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.loading);
             if (textView != null) {
                 // The cast requires the layout root to be a ConstraintLayout; any other root
                 // throws ClassCastException.
@@ -112,8 +112,8 @@ public final class InstalledAppsFragment extends Fragment {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         // Clears the flag that PermissionRequestAction sets to true before launching the
         // permission request.
         ActivityTracker.suspended = false;
@@ -124,8 +124,7 @@ public final class InstalledAppsFragment extends Fragment {
         // binding is set in onCreateView, and UnlockedListObserver reads it too, so it must exist
         // before observing starts.
         RecyclerView recyclerView = this.binding.list;
-        W();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         this.binding.list.setAdapter(this.adapter);
         LiveData unlockedApps = ((HomeModel) this.viewModel$delegate.getValue()).unlockedApps;
         // Tied to the view lifecycle, so updates stop when the view is destroyed even while the
@@ -134,8 +133,8 @@ public final class InstalledAppsFragment extends Fragment {
     }
 
     @Override
-    public void E(Bundle bundle) {
-        super.E(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Registered during creation because registering once the fragment is past creation throws
         // IllegalStateException. alertLauncher must exist before PermissionRequestAction launches
         // it.
@@ -143,7 +142,7 @@ public final class InstalledAppsFragment extends Fragment {
         this.settingsLauncher = registerForActivityResult(new SettingsContract(), new SettingsResultCallback(this));
     }
 
-    public static final class StoreOwnerProvider extends LambdaImpl implements ValueProducer {
+    public static final class StoreOwnerProvider extends Lambda implements Function0 {
         public final Fragment $fragment;
 
         public StoreOwnerProvider(Fragment fragment) {
@@ -152,7 +151,7 @@ public final class InstalledAppsFragment extends Fragment {
         }
 
         @Override
-        public Object produce() {
+        public Object invoke() {
             // The activity's store rather than the fragment's, so the model outlives this fragment
             // and is shared.
             ViewModelStore store = this.$fragment.requireActivity().getViewModelStore();
@@ -160,21 +159,21 @@ public final class InstalledAppsFragment extends Fragment {
         }
     }
 
-    public static final class ExtrasProvider extends LambdaImpl implements ValueProducer {
+    public static final class ExtrasProvider extends Lambda implements Function0 {
         public final Fragment $fragment;
 
-        public ExtrasProvider(ValueProducer ownerProducer, Fragment fragment) {
+        public ExtrasProvider(Function0 ownerProducer, Fragment fragment) {
             super(0);
             this.$fragment = fragment;
         }
 
         @Override
-        public Object produce() {
-            return this.$fragment.requireActivity().q();
+        public Object invoke() {
+            return this.$fragment.requireActivity().getDefaultViewModelCreationExtras();
         }
     }
 
-    public static final class FactoryProvider extends LambdaImpl implements ValueProducer {
+    public static final class FactoryProvider extends Lambda implements Function0 {
         public final Fragment $fragment;
 
         public FactoryProvider(Fragment fragment) {
@@ -183,7 +182,7 @@ public final class InstalledAppsFragment extends Fragment {
         }
 
         @Override
-        public Object produce() {
+        public Object invoke() {
             ViewModelProvider.Factory factory = this.$fragment.requireActivity().getDefaultViewModelProviderFactory();
             return factory;
         }

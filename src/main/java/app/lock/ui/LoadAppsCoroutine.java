@@ -5,24 +5,24 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import collections.Iterables;
+import kotlin.collections.CollectionsKt;
 
 import com.garvira.applock.Lock;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.DebugMetadata;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import result.FailureFactory;
+import kotlin.ResultKt;
 
-import shared.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class LoadAppsCoroutine extends SuspendLambda implements Function2<
     public final HomeModel viewModel;
 
     public LoadAppsCoroutine(HomeModel homeModel, Continuation<? super LoadAppsCoroutine> completion) {
-        super(2, completion);
+        super(2, (Continuation<Object>) (Continuation) completion);
         this.viewModel = homeModel;
     }
 
@@ -52,8 +52,8 @@ public final class LoadAppsCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         // If the resumed result is a failure, its exception is rethrown before any work.
-        FailureFactory.throwOnFailure(result);
-        PackageManager packageManager = Lock.getApp().getPackageManager();
+        ResultKt.throwOnFailure(result);
+        PackageManager packageManager = Lock.getInstance().getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN", null).addCategory("android.intent.category.LAUNCHER");
         Intrinsics.checkNotNullExpressionValue(intent, "Intent(Intent.ACTION_MAI\u2026Intent.CATEGORY_LAUNCHER)");
         // 128 is PackageManager.GET_META_DATA.
@@ -62,13 +62,13 @@ public final class LoadAppsCoroutine extends SuspendLambda implements Function2<
         ArrayList launchable = new ArrayList();
         for (Object candidate : queryIntentActivities) {
             // This app's own launcher entries are left out, so it never appears in its own list.
-            if (!Intrinsics.areEqual(((ResolveInfo) candidate).activityInfo.packageName, Lock.getApp().getPackageName())) {
+            if (!Intrinsics.areEqual(((ResolveInfo) candidate).activityInfo.packageName, Lock.getInstance().getPackageName())) {
                 launchable.add(candidate);
             }
         }
         Iterable<ResolveInfo> iterable = (List) launchable;
         // The capacity hint falls back to 10 when the source is not a collection.
-        ArrayList apps = new ArrayList(Iterables.collectionSizeOrDefault(iterable, 10));
+        ArrayList apps = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // An app with several launcher activities yields several entries with the same
         // packageName.
         for (ResolveInfo resolveInfo : iterable) {

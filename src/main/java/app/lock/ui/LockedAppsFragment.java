@@ -23,14 +23,14 @@ import app.lifecycle.CenteredImageSpan;
 import com.applock.secure.tool.R;
 import com.garvira.applock.Lock;
 
-import core.LazyValue;
-import core.UnitValue;
-import functions.ValueMapper;
-import functions.ValueProducer;
-import reflect.KClassRef;
-import runtime.LambdaImpl;
-import runtime.Reflection;
-import views.ViewBinder;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists locked apps and unlocks one on tap. Its HomeModel is shared with InstalledAppsFragment
@@ -40,10 +40,10 @@ public final class LockedAppsFragment extends Fragment {
     public final AppListAdapter adapter;
     public TitledListBinding binding;
 
-    public final LazyValue viewModel$delegate;
+    public final Lazy viewModel$delegate;
 
     public LockedAppsFragment() {
-        KClassRef modelClass = Reflection.getKotlinClass(HomeModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(HomeModel.class);
         StoreOwnerProvider storeProvider = new StoreOwnerProvider(this);
         ExtrasProvider extrasProvider = new ExtrasProvider(null, this);
         FactoryProvider factoryProvider = new FactoryProvider(this);
@@ -52,19 +52,19 @@ public final class LockedAppsFragment extends Fragment {
         this.viewModel$delegate = new ViewModelLazy<>(modelClass, storeProvider, factoryProvider, extrasProvider);
 
         // Unlocks the tapped app.
-        final class UnlockItemAction extends LambdaImpl implements ValueMapper {
+        final class UnlockItemAction extends Lambda implements Function1 {
             public UnlockItemAction() {
                 super(1);
             }
 
             @Override
-            public Object map(Object o) {
+            public Object invoke(Object o) {
                 AppInfo item = (AppInfo) o;
                 LockedAppsFragment fragment = LockedAppsFragment.this;
                 // Unlocking runs without any permission check, unlike locking.
-                AppLockPrefs.store.setLocked(item.packageName, false);
+                AppLockPrefs.setLocked(item.packageName, false);
                 ((HomeModel) fragment.viewModel$delegate.getValue()).refresh();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         this.adapter = new AppListAdapter(new UnlockItemAction());
@@ -72,17 +72,17 @@ public final class LockedAppsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = n().inflate(R.layout.fragment_locked, container, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_locked, container, false);
         // id tracks the lookup in progress, so the exception names the first of apps, hint or
         // loading that is missing.
         int id = R.id.apps;
-        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, R.id.apps);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.apps);
         if (recyclerView != null) {
             id = R.id.hint;
-            TextView textView = (TextView) ViewBinder.findChildViewById(view, R.id.hint);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.hint);
             if (textView != null) {
                 id = R.id.loading;
-                TextView textView2 = (TextView) ViewBinder.findChildViewById(view, R.id.loading);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.loading);
                 if (textView2 != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     this.binding = new TitledListBinding(constraintLayout, recyclerView, textView, textView2);
@@ -97,10 +97,9 @@ public final class LockedAppsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         TextView textView = this.binding.hint;
-        AppLockPrefs.styleHint(textView, 12);
+        AppLockPrefs.roundCorners(textView, 12);
         RecyclerView recyclerView = this.binding.list;
-        W();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         this.binding.list.setAdapter(this.adapter);
         LiveData lockedApps = ((HomeModel) this.viewModel$delegate.getValue()).lockedApps;
         // Values reach the observer only once the view lifecycle is started, after the hint below
@@ -118,7 +117,7 @@ public final class LockedAppsFragment extends Fragment {
         this.binding.hint.setText(spannableString);
     }
 
-    public static final class StoreOwnerProvider extends LambdaImpl implements ValueProducer {
+    public static final class StoreOwnerProvider extends Lambda implements Function0 {
         public final Fragment $fragment;
 
         public StoreOwnerProvider(Fragment fragment) {
@@ -127,28 +126,28 @@ public final class LockedAppsFragment extends Fragment {
         }
 
         @Override
-        public Object produce() {
+        public Object invoke() {
             // The activity's store keeps one HomeModel across both list fragments.
             ViewModelStore store = this.$fragment.requireActivity().getViewModelStore();
             return store;
         }
     }
 
-    public static final class ExtrasProvider extends LambdaImpl implements ValueProducer {
+    public static final class ExtrasProvider extends Lambda implements Function0 {
         public final Fragment $fragment;
 
-        public ExtrasProvider(ValueProducer ownerProducer, Fragment fragment) {
+        public ExtrasProvider(Function0 ownerProducer, Fragment fragment) {
             super(0);
             this.$fragment = fragment;
         }
 
         @Override
-        public Object produce() {
-            return this.$fragment.requireActivity().q();
+        public Object invoke() {
+            return this.$fragment.requireActivity().getDefaultViewModelCreationExtras();
         }
     }
 
-    public static final class FactoryProvider extends LambdaImpl implements ValueProducer {
+    public static final class FactoryProvider extends Lambda implements Function0 {
         public final Fragment $fragment;
 
         public FactoryProvider(Fragment fragment) {
@@ -157,7 +156,7 @@ public final class LockedAppsFragment extends Fragment {
         }
 
         @Override
-        public Object produce() {
+        public Object invoke() {
             ViewModelProvider.Factory factory = this.$fragment.requireActivity().getDefaultViewModelProviderFactory();
             return factory;
         }

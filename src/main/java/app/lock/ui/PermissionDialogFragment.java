@@ -16,12 +16,12 @@ import app.lock.task.ShowOrDismissClickListener;
 
 import com.applock.secure.tool.R;
 
-import core.LazyValue;
-import core.UnitValue;
-import functions.ValueProducer;
-import lazy.LazyFactory;
-import runtime.LambdaImpl;
-import views.ViewBinder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Permission prompt whose info view runs onConfirm. Cancel is handled by
@@ -32,34 +32,34 @@ public final class PermissionDialogFragment extends DialogFragment {
      * Inflated once per dialog instance; every getBinding and onCreateView call returns the same
      * views.
      */
-    public final LazyValue bindingLazy;
-    public final ValueProducer<UnitValue> onConfirm;
+    public final Lazy bindingLazy;
+    public final Function0<Unit> onConfirm;
 
-    public PermissionDialogFragment(ValueProducer<UnitValue> onConfirm) {
+    public PermissionDialogFragment(Function0<Unit> onConfirm) {
         this.onConfirm = onConfirm;
 
         // Inflates the dialog layout on first use.
-        final class BindingFactory extends LambdaImpl implements ValueProducer {
+        final class BindingFactory extends Lambda implements Function0 {
             public BindingFactory() {
                 super(0);
             }
 
             @Override
-            public Object produce() {
+            public Object invoke() {
                 // Inflated with no parent, so layout params on the root of
                 // dialog_request_permission are not applied.
-                View view = PermissionDialogFragment.this.n()
+                View view = PermissionDialogFragment.this.getLayoutInflater()
                         .inflate(R.layout.dialog_request_permission, null, false);
                 // id tracks the lookup in progress, so the exception names the first of cancel,
                 // info or ok that is missing.
                 int id = R.id.cancel;
-                TextView cancel = (TextView) ViewBinder.findChildViewById(view, R.id.cancel);
+                TextView cancel = (TextView) ViewBindings.findChildViewById(view, R.id.cancel);
                 if (cancel != null) {
                     id = R.id.info;
-                    TextView info = (TextView) ViewBinder.findChildViewById(view, R.id.info);
+                    TextView info = (TextView) ViewBindings.findChildViewById(view, R.id.info);
                     if (info != null) {
                         id = R.id.ok;
-                        TextView ok = (TextView) ViewBinder.findChildViewById(view, R.id.ok);
+                        TextView ok = (TextView) ViewBindings.findChildViewById(view, R.id.ok);
                         if (ok != null) {
                             // The cast requires the layout root to be a FrameLayout.
                             return new TextPairBinding((FrameLayout) view, cancel, info, ok);
@@ -70,7 +70,7 @@ public final class PermissionDialogFragment extends DialogFragment {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        this.bindingLazy = LazyFactory.lazy(new BindingFactory());
+        this.bindingLazy = LazyKt.lazy(new BindingFactory());
     }
 
     public final TextPairBinding getBinding() {
@@ -78,10 +78,10 @@ public final class PermissionDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void O() {
+    public void onStart() {
         Window window;
         View decorView;
-        super.O();
+        super.onStart();
         Dialog dialog = getDialog();
         // getDialog() can return null, and so can the window, so each step is checked. Clearing
         // the decor background leaves only the layout's own background visible.
@@ -92,7 +92,7 @@ public final class PermissionDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h0(false);
+        setCancelable(false);
         FrameLayout root = getBinding().root;
         return root;
     }

@@ -31,5 +31,5 @@ suspend fun showResultCoroutine(scanActivity: ScanActivity) {
     scanActivity.binding.resultText.text = spannableString
     // Keeps the result on screen half a second before scanFinished is signalled.
     delay(500)
-    scanActivity.scanFinished.j(true)
+    scanActivity.scanFinished.postValue(true)
 }

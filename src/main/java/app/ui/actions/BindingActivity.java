@@ -5,37 +5,36 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import q0.i0_2;
-import q0.j0_2;
-import z1.ViewBinding;
+import androidx.core.view.WindowCompat;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding activity.
  */
-public abstract class BindingActivity<VB extends ViewBinding> extends f.e_2 {
+public abstract class BindingActivity<VB extends ViewBinding> extends androidx.appcompat.app.AppCompatActivity {
    // Bottom of the decor view's visible rect, recorded on layout
    public static int visibleBottom;
    /**
     * True only between onResume and the next onPause, onStop or onDestroy.
     */
    public boolean resumed;
-   public final cb.d_2 rootLazy;
+   public final kotlin.Lazy rootLazy;
 
    public BindingActivity() {
       // Lazily resolves the binding's root view
-      final class RootViewProvider extends ob.i_2 implements nb.a_2 {
+      final class RootViewProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
          RootViewProvider() {
             super(0);
          }
 
          @Override
-         public Object b() {
-            return BindingActivity.this.getBinding().b();
+         public Object invoke() {
+            return BindingActivity.this.getBinding().getRoot();
          }
       }
       // The root is resolved on the first getRootView call, so getBinding must return a usable
       // binding by then.
-      rootLazy = f4.a_2.g(new RootViewProvider());
+      rootLazy = kotlin.LazyKt.lazy(new RootViewProvider());
    }
 
    /**
@@ -55,15 +54,15 @@ public abstract class BindingActivity<VB extends ViewBinding> extends f.e_2 {
       super.onCreate(bundle);
       Window window = getWindow();
       if (Build.VERSION.SDK_INT >= 30) {
-         j0_2.a(window, false);
+         WindowCompat.setDecorFitsSystemWindows(window, false);
       } else {
-         i0_2.a(window, false);
+         WindowCompat.setDecorFitsSystemWindows(window, false);
       }
 
       // Registered before setContentView, so the listener is in place for the root's first layout
       // pass.
-      getBinding().b().getViewTreeObserver().addOnGlobalLayoutListener(new DisplayScaleListener(this));
-      setContentView(getBinding().b());
+      getBinding().getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new DisplayScaleListener(this));
+      setContentView(getBinding().getRoot());
       // Runs after the content view is set, so views are already attached.
       initViews();
    }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.garvira.applock.ui.WebViewActivity;
 
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseClickListener implements View.OnClickListener {
    public final WebViewActivity activity;
@@ -23,7 +23,7 @@ public final class CloseClickListener implements View.OnClickListener {
       Activity activity = this.activity;
 
       int flag = WebViewActivity.DEFAULT_FLAG;
-      Intrinsics.f(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.finish();
    }
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.ViewTreeObserver;
 
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once per binding root. It scales the display metrics so that the visible
@@ -24,8 +24,8 @@ public final class DisplayScaleListener implements ViewTreeObserver.OnGlobalLayo
    @Override
    public final void onGlobalLayout() {
       BindingActivity<?> activity = this.activity;
-      Intrinsics.f(activity, "this$0");
-      if (activity.getBinding().b().getTag() == null) {
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      if (activity.getBinding().getRoot().getTag() == null) {
          Rect rect = new Rect();
          activity.getWindow().getDecorView().getGlobalVisibleRect(rect);
          // Saved before the rect is reused, because getWindowVisibleDisplayFrame below overwrites
@@ -47,7 +47,7 @@ public final class DisplayScaleListener implements ViewTreeObserver.OnGlobalLayo
             // bottom.
             activity.getRootView().setPadding(0, rect.top, 0, Math.abs(BindingActivity.visibleBottom - rect.bottom));
             // Marks the root so the scaling is applied only once
-            activity.getBinding().b().setTag("Complete");
+            activity.getBinding().getRoot().setTag("Complete");
          }
       }
 

@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.garvira.applock.ui.MainActivity;
 import com.garvira.applock.ui.vpn.VpnActivity;
 
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrawerClickListener implements View.OnClickListener {
    public final int kind;
@@ -27,25 +27,20 @@ public final class DrawerClickListener implements View.OnClickListener {
          case 0:
             MainActivity main = (MainActivity)host;
             boolean firstResume = MainActivity.isFirstResume;
-            Intrinsics.f(main, "this$0");
-            DrawerLayout drawer = main.getBinding().drawerLayout;
+            Intrinsics.checkNotNullParameter(main, "this$0");
+            DrawerLayout drawer = (DrawerLayout) main.getBinding().getRoot();
             // 3 is Gravity.LEFT
             int gravity = 3;
-            View drawerView = drawer.d(gravity);
             // With no drawer view for left gravity, the click throws IllegalArgumentException
             // instead of doing nothing.
-            if (drawerView == null) {
-               throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(gravity));
-            } else {
-               drawer.o(drawerView, true);
-               return;
-            }
+            drawer.openDrawer(gravity, true);
+            return;
          default:
             VpnActivity vpn = (VpnActivity)host;
-            VpnActivity companion = VpnActivity.placeholder;
-            Intrinsics.f(vpn, "this$0");
+            VpnActivity companion = VpnActivity.instance;
+            Intrinsics.checkNotNullParameter(vpn, "this$0");
             // Other kinds ignore the drawer and start the VPN prepare launcher.
-            vpn.vpnPrepareLauncher.a(null, null);
+            vpn.vpnPrepareLauncher.launch(null, null);
       }
    }
 }

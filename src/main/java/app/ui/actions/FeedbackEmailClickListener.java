@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.garvira.applock.ui.MainActivity;
 import com.garvira.applock.ui.vpn.VpnActivity;
 
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 needs a MainActivity host and any other kind a VpnActivity host. Both kinds send the same
@@ -30,7 +30,7 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
          case 0:
             Activity main = (MainActivity)this.host;
             boolean firstResume = MainActivity.isFirstResume;
-            Intrinsics.f(main, "this$0");
+            Intrinsics.checkNotNullParameter(main, "this$0");
             Object mainResult;
             try {
                Intent intent = new Intent("android.intent.action.SENDTO");
@@ -41,12 +41,12 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
                // Any Throwable from this block, such as ActivityNotFoundException when no mail app
                // exists, is caught here instead of escaping the click.
                main.startActivity(intent);
-               mainResult = cb.l_2.a;
+               mainResult = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
-               mainResult = d4.d_2.c(e);
+               mainResult = kotlin.ResultKt.createFailure(e);
             }
 
-            if (cb.g_2.a(mainResult) != null) {
+            if (mainResult instanceof kotlin.Result.Failure) {
                // The short toast (0 is LENGTH_SHORT) is the only failure feedback; nothing is
                // retried.
                Toast.makeText(main, "Send Email Failed", 0).show();
@@ -55,20 +55,20 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
             return;
          default:
             Activity vpn = (VpnActivity)this.host;
-            VpnActivity companion = VpnActivity.placeholder;
-            Intrinsics.f(vpn, "this$0");
+            VpnActivity companion = VpnActivity.instance;
+            Intrinsics.checkNotNullParameter(vpn, "this$0");
             Object vpnResult;
             try {
                Intent intent = new Intent("android.intent.action.SENDTO");
                intent.setData(Uri.parse("mailto:"));
                intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
                vpn.startActivity(intent);
-               vpnResult = cb.l_2.a;
+               vpnResult = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
-               vpnResult = d4.d_2.c(e);
+               vpnResult = kotlin.ResultKt.createFailure(e);
             }
 
-            if (cb.g_2.a(vpnResult) != null) {
+            if (vpnResult instanceof kotlin.Result.Failure) {
                Toast.makeText(vpn, "Send Email Failed", 0).show();
             }
       }

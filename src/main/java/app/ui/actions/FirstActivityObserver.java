@@ -4,13 +4,13 @@ import com.garvira.applock.ui.FirstActivity;
 
 import app.session.SessionLauncher;
 import app.session.SessionMode;
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to every emitted value the same way, true or false: it opens a session in OPEN mode with
  * SetUnlockedAction as the callback.
  */
-public final class FirstActivityObserver implements androidx.lifecycle.t_2 {
+public final class FirstActivityObserver implements androidx.lifecycle.Observer<Boolean> {
    public final FirstActivity activity;
 
    public FirstActivityObserver(FirstActivity firstActivity) {
@@ -18,11 +18,11 @@ public final class FirstActivityObserver implements androidx.lifecycle.t_2 {
    }
 
    @Override
-   public final void d(Object value) {
+   public final void onChanged(Boolean value) {
       FirstActivity activity = this.activity;
       Boolean ready = (Boolean)value;
       int progress = FirstActivity.DEFAULT_PROGRESS;
-      Intrinsics.f(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       SessionLauncher.launch(activity, SessionMode.OPEN, new SetUnlockedAction(activity));
    }
 }

@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.garvira.applock.ui.MainActivity;
 import com.garvira.applock.ui.home.HomeActivity;
 
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A true result opens HomeActivity and false does nothing. A null result throws
  * NullPointerException at unboxing, if not earlier.
  */
-public final class HomeNavigationCallback implements androidx.activity.result.b_2 {
+public final class HomeNavigationCallback implements androidx.activity.result.ActivityResultCallback<Boolean> {
    public final MainActivity activity;
 
    public HomeNavigationCallback(MainActivity mainActivity) {
@@ -20,12 +20,12 @@ public final class HomeNavigationCallback implements androidx.activity.result.b_
    }
 
    @Override
-   public final void b(Object result) {
+   public final void onActivityResult(Boolean result) {
       Activity activity = this.activity;
       Boolean granted = (Boolean)result;
       boolean firstResume = MainActivity.isFirstResume;
-      Intrinsics.f(activity, "this$0");
-      Intrinsics.e(granted, "it");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      Intrinsics.checkNotNullExpressionValue(granted, "it");
       if (granted) {
          activity.startActivity(new Intent(activity, HomeActivity.class));
       }

@@ -9,7 +9,7 @@ import com.garvira.applock.ui.vpn.VpnActivity;
 import com.tencent.mmkv.MMKV;
 
 import app.lifecycle.AppLockPrefs;
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LockToggleClickListener implements View.OnClickListener {
    public final int kind;
@@ -29,27 +29,27 @@ public final class LockToggleClickListener implements View.OnClickListener {
          case 0:
             MainActivity main = (MainActivity)host;
             boolean firstResume = MainActivity.isFirstResume;
-            Intrinsics.f(main, "this$0");
-            androidx.activity.result.c_2<Boolean> launcher = main.lock;
+            Intrinsics.checkNotNullParameter(main, "this$0");
+            androidx.activity.result.ActivityResultLauncher<Boolean> launcher = main.permissionLauncher;
             // The launcher must be set before clicks arrive; otherwise the click ends in an
             // exception.
             if (launcher != null) {
                MMKV mmkv = AppLockPrefs.mmkv;
-               Intrinsics.e(mmkv, "mmkv");
+               Intrinsics.checkNotNullExpressionValue(mmkv, "mmkv");
                // Read at click time, so the launch carries the current stored flag rather than one
                // cached at setup.
-               Boolean lockFlag = AppLockPrefs.readLockFlag(mmkv);
-               launcher.a(lockFlag, null);
+               Boolean lockFlag = AppLockPrefs.hasPassword(mmkv);
+               launcher.launch(lockFlag, null);
             } else {
-               Intrinsics.u("lock");
+               Intrinsics.throwUninitializedPropertyAccessException("permissionLauncher");
                throw null;
             }
 
             return;
          default:
             VpnActivity vpn = (VpnActivity)host;
-            VpnActivity companion = VpnActivity.placeholder;
-            Intrinsics.f(vpn, "this$0");
+            VpnActivity companion = VpnActivity.instance;
+            Intrinsics.checkNotNullParameter(vpn, "this$0");
             vpn.startActivity(new Intent(vpn, LockActivity.class));
       }
 

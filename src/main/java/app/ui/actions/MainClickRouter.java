@@ -8,7 +8,7 @@ import com.garvira.applock.ui.MainActivity;
 import com.garvira.applock.ui.vpn.VpnActivity;
 
 import app.lifecycle.ActivityTracker;
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainClickRouter implements View.OnClickListener {
    public final int kind;
@@ -28,17 +28,17 @@ public final class MainClickRouter implements View.OnClickListener {
          case 0:
             MainActivity main = (MainActivity)host;
             boolean firstResume = MainActivity.isFirstResume;
-            Intrinsics.f(main, "this$0");
+            Intrinsics.checkNotNullParameter(main, "this$0");
             main.startActivity(new Intent(main, LockActivity.class));
             return;
          default:
             VpnActivity vpn = (VpnActivity)host;
-            VpnActivity companion = VpnActivity.placeholder;
-            Intrinsics.f(vpn, "this$0");
+            VpnActivity companion = VpnActivity.instance;
+            Intrinsics.checkNotNullParameter(vpn, "this$0");
             ActivityTracker tracker = ActivityTracker.instance;
             // Set before the launcher call, so the flag is already true when the launch starts.
-            ActivityTracker.launchingForResult = true;
-            vpn.serviceLauncher.a(null, null);
+            ActivityTracker.suspended = true;
+            vpn.startLauncher.launch(null, null);
       }
    }
 }

@@ -9,7 +9,7 @@ import com.garvira.applock.ui.MainActivity;
 import com.garvira.applock.ui.WebViewActivity;
 import com.garvira.applock.ui.vpn.VpnActivity;
 
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds open the same policy page in WebViewActivity. Only the host type differs, so kind
@@ -31,7 +31,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
          case 0:
             Activity main = (MainActivity)host;
             boolean firstResume = MainActivity.isFirstResume;
-            Intrinsics.f(main, "this$0");
+            Intrinsics.checkNotNullParameter(main, "this$0");
             Intent mainIntent = new Intent(main, WebViewActivity.class);
             // The "url" and "title" keys are the same ones the update fallback passes to
             // WebViewActivity.
@@ -42,8 +42,8 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
             return;
          default:
             Activity vpn = (VpnActivity)host;
-            VpnActivity companion = VpnActivity.placeholder;
-            Intrinsics.f(vpn, "this$0");
+            VpnActivity companion = VpnActivity.instance;
+            Intrinsics.checkNotNullParameter(vpn, "this$0");
             Intent vpnIntent = new Intent(vpn, WebViewActivity.class);
             vpnIntent.putExtra("url", "https://policy.example/privacy");
             vpnIntent.putExtra("title", vpn.getString(R.string.privacy_policy));

@@ -8,13 +8,13 @@ import com.garvira.applock.ui.MainActivity;
 import com.garvira.applock.ui.home.HomeActivity;
 import com.garvira.applock.ui.vpn.VpnActivity;
 
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two hosts. b needs a VpnActivity host and d a FirstActivity host; the other pairing
  * throws ClassCastException.
  */
-public final class ResultRouter implements androidx.lifecycle.t_2, androidx.activity.result.b_2 {
+public final class ResultRouter implements androidx.lifecycle.Observer<Boolean>, androidx.activity.result.ActivityResultCallback<Boolean> {
    public final Object host;
 
    public ResultRouter(BindingActivity<?> activity) {
@@ -22,12 +22,12 @@ public final class ResultRouter implements androidx.lifecycle.t_2, androidx.acti
    }
 
    @Override
-   public void b(Object result) {
+   public void onActivityResult(Boolean result) {
       Activity activity = (VpnActivity)this.host;
       Boolean granted = (Boolean)result;
-      VpnActivity companion = VpnActivity.placeholder;
-      Intrinsics.f(activity, "this$0");
-      Intrinsics.e(granted, "it");
+      VpnActivity companion = VpnActivity.instance;
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      Intrinsics.checkNotNullExpressionValue(granted, "it");
       // Only a granted result opens HomeActivity. A null result throws NullPointerException at
       // unboxing.
       if (granted) {
@@ -36,11 +36,11 @@ public final class ResultRouter implements androidx.lifecycle.t_2, androidx.acti
    }
 
    @Override
-   public void d(Object value) {
+   public void onChanged(Boolean value) {
       Activity activity = (FirstActivity)this.host;
       Boolean ready = (Boolean)value;
       int progress = FirstActivity.DEFAULT_PROGRESS;
-      Intrinsics.f(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.startActivity(new Intent(activity, MainActivity.class));
       // Finishing means Back from MainActivity does not return to this screen.
       activity.finish();

@@ -7,7 +7,7 @@ import android.view.View;
 import com.garvira.applock.ui.MainActivity;
 import com.garvira.applock.ui.scan.ScanActivity;
 
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScanClickListener implements View.OnClickListener {
    public final MainActivity activity;
@@ -24,7 +24,7 @@ public final class ScanClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       Activity activity = this.activity;
       boolean firstResume = MainActivity.isFirstResume;
-      Intrinsics.f(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.startActivity(new Intent(activity, ScanActivity.class));
    }
 }

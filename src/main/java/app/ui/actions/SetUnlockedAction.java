@@ -6,7 +6,7 @@ import com.garvira.applock.ui.FirstActivity;
  * Zero-argument callback bound to one FirstActivity; each call hands Boolean.TRUE to that
  * activity's vpnReady.
  */
-public final class SetUnlockedAction extends ob.i_2 implements nb.a_2 {
+public final class SetUnlockedAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
    public final FirstActivity activity;
 
    public SetUnlockedAction(FirstActivity firstActivity) {
@@ -15,8 +15,8 @@ public final class SetUnlockedAction extends ob.i_2 implements nb.a_2 {
    }
 
    @Override
-   public final Object b() {
-      this.activity.vpnReady.j(Boolean.TRUE);
-      return cb.l_2.a;
+   public final kotlin.Unit invoke() {
+      this.activity.getVpnReady().postValue(Boolean.TRUE);
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.garvira.applock.ui.MainActivity;
 import com.garvira.applock.ui.vpn.VpnActivity;
 
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 needs a MainActivity host and any other kind a VpnActivity host. Both kinds share the
@@ -29,43 +29,43 @@ public final class ShareAppClickListener implements View.OnClickListener {
          case 0:
             Activity main = (MainActivity)this.host;
             boolean firstResume = MainActivity.isFirstResume;
-            Intrinsics.f(main, "this$0");
+            Intrinsics.checkNotNullParameter(main, "this$0");
             Intent mainIntent = new Intent("android.intent.action.SEND");
             mainIntent.setType("text/plain");
             // The shared link is built from the running package name, so it follows the installed
             // app id.
-            mainIntent.putExtra("android.intent.extra.TEXT", Intrinsics.t("https://play.google.com/store/apps/details?id=", main.getPackageName()));
+            mainIntent.putExtra("android.intent.extra.TEXT", Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", main.getPackageName()));
             Object mainResult;
             try {
                // The chooser appears on every share, even if the user has a default app for text.
                // A failure shows only a short toast.
                main.startActivity(Intent.createChooser(mainIntent, "Share Applock!"));
-               mainResult = cb.l_2.a;
+               mainResult = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
-               mainResult = d4.d_2.c(e);
+               mainResult = kotlin.ResultKt.createFailure(e);
             }
 
-            if (cb.g_2.a(mainResult) != null) {
+            if (mainResult instanceof kotlin.Result.Failure) {
                Toast.makeText(main, "Share Failed", 0).show();
             }
 
             return;
          default:
             Activity vpn = (VpnActivity)this.host;
-            VpnActivity companion = VpnActivity.placeholder;
-            Intrinsics.f(vpn, "this$0");
+            VpnActivity companion = VpnActivity.instance;
+            Intrinsics.checkNotNullParameter(vpn, "this$0");
             Intent vpnIntent = new Intent("android.intent.action.SEND");
             vpnIntent.setType("text/plain");
-            vpnIntent.putExtra("android.intent.extra.TEXT", Intrinsics.t("https://play.google.com/store/apps/details?id=", vpn.getPackageName()));
+            vpnIntent.putExtra("android.intent.extra.TEXT", Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", vpn.getPackageName()));
             Object vpnResult;
             try {
                vpn.startActivity(Intent.createChooser(vpnIntent, "Share Applock!"));
-               vpnResult = cb.l_2.a;
+               vpnResult = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
-               vpnResult = d4.d_2.c(e);
+               vpnResult = kotlin.ResultKt.createFailure(e);
             }
 
-            if (cb.g_2.a(vpnResult) != null) {
+            if (vpnResult instanceof kotlin.Result.Failure) {
                Toast.makeText(vpn, "Share Failed", 0).show();
             }
       }

@@ -1,30 +1,34 @@
 package app.ui.actions
 
-import ads.AdLoader
-import ads.AdPlacement
-import ads.populateNativeAd
+import app.binding.AdMiddleBinding
+import app.lifecycle.AppLockPrefs
+import app.session.SessionLauncher
+import app.session.SessionMode
+import app.session.showNativeAd
 
 import com.google.android.gms.ads.nativead.NativeAd
 import com.garvira.applock.ui.MainActivity
 
-import databinding.NativeAdBinding
-
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import utils.ViewUtils
+/** Shows the HOME native ad on the main screen. */
+class ShowNativeAdCoroutine(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.showNativeAd()
+}
 
 suspend fun MainActivity.showNativeAd() {
     // Waits for the HOME load when one is returned; null skips the wait.
-    AdLoader.load(AdPlacement.HOME)?.join()
-    val adView = NativeAdBinding.inflate(layoutInflater, binding.ad, false)
-    // 8 is View.GONE, so the media container is hidden and takes no space.
-    ViewUtils.setVisibility(adView.mediaContainer, 8)
+    SessionLauncher.preload(SessionMode.HOME)?.join()
+    val adView = AdMiddleBinding.inflate(layoutInflater, binding.ad, false)
+    // Rounds the media container's corners by 8 dp.
+    AppLockPrefs.roundCorners(adView.mediaContainer, 8)
     val container = binding.ad
     val nativeAdView = adView.root
     val callback = NativeAdCallback(this@showNativeAd)
-    val ad = AdPlacement.HOME.holder
+    val ad = SessionMode.HOME.holder
     if (ad != null) {
         ad.callback = callback
         val bkTyp = ad.ad
@@ -33,7 +37,7 @@ suspend fun MainActivity.showNativeAd() {
                 val bkAd = bkTyp as NativeAd
                 // Populating touches views, so it runs on the main dispatcher.
                 GlobalScope.launch(Dispatchers.Main) {
-                    populateNativeAd(nativeAdView, bkAd, container, ad)
+                    showNativeAd(nativeAdView, bkAd, container, ad)
                 }
             } else {
                 "Not support ad type ${bkTyp::class.java.name}"

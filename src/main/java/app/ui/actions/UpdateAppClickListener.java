@@ -10,7 +10,7 @@ import com.garvira.applock.ui.MainActivity;
 import com.garvira.applock.ui.WebViewActivity;
 import com.garvira.applock.ui.vpn.VpnActivity;
 
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 needs a MainActivity host and any other kind a VpnActivity host. Both kinds try the store
@@ -31,24 +31,24 @@ public final class UpdateAppClickListener implements View.OnClickListener {
          case 0:
             Activity main = (MainActivity)this.host;
             boolean firstResume = MainActivity.isFirstResume;
-            Intrinsics.f(main, "this$0");
+            Intrinsics.checkNotNullParameter(main, "this$0");
             Intent mainIntent = new Intent("android.intent.action.VIEW");
-            mainIntent.setData(Uri.parse(Intrinsics.t("market://details?id=", main.getPackageName())));
+            mainIntent.setData(Uri.parse(Intrinsics.stringPlus("market://details?id=", main.getPackageName())));
             // Pinning the package means the intent fails with ActivityNotFoundException when the
             // Play Store app is missing, instead of going to another market app.
             mainIntent.setPackage("com.android.vending");
             Object mainResult;
             try {
                main.startActivity(mainIntent);
-               mainResult = cb.l_2.a;
+               mainResult = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
-               mainResult = d4.d_2.c(e);
+               mainResult = kotlin.ResultKt.createFailure(e);
             }
 
             // Falls back to the store page in a web view when the store app can't be opened
-            if (cb.g_2.a(mainResult) != null) {
+            if (mainResult instanceof kotlin.Result.Failure) {
                Intent webIntent = new Intent(main, WebViewActivity.class);
-               webIntent.putExtra("url", Intrinsics.t("https://play.google.com/store/apps/details?id=", main.getPackageName()));
+               webIntent.putExtra("url", Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", main.getPackageName()));
                webIntent.putExtra("title", main.getString(R.string.update));
                main.startActivity(webIntent);
             }
@@ -56,24 +56,24 @@ public final class UpdateAppClickListener implements View.OnClickListener {
             return;
          default:
             Activity vpn = (VpnActivity)this.host;
-            VpnActivity companion = VpnActivity.placeholder;
-            Intrinsics.f(vpn, "this$0");
+            VpnActivity companion = VpnActivity.instance;
+            Intrinsics.checkNotNullParameter(vpn, "this$0");
             Intent vpnIntent = new Intent("android.intent.action.VIEW");
-            vpnIntent.setData(Uri.parse(Intrinsics.t("market://details?id=", vpn.getPackageName())));
+            vpnIntent.setData(Uri.parse(Intrinsics.stringPlus("market://details?id=", vpn.getPackageName())));
             vpnIntent.setPackage("com.android.vending");
             Object vpnResult;
             try {
                vpn.startActivity(vpnIntent);
-               vpnResult = cb.l_2.a;
+               vpnResult = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
-               vpnResult = d4.d_2.c(e);
+               vpnResult = kotlin.ResultKt.createFailure(e);
             }
 
             // Same fallback as kind 0: the https store page opens in WebViewActivity with the
             // update title.
-            if (cb.g_2.a(vpnResult) != null) {
+            if (vpnResult instanceof kotlin.Result.Failure) {
                Intent webIntent = new Intent(vpn, WebViewActivity.class);
-               webIntent.putExtra("url", Intrinsics.t("https://play.google.com/store/apps/details?id=", vpn.getPackageName()));
+               webIntent.putExtra("url", Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", vpn.getPackageName()));
                webIntent.putExtra("title", vpn.getString(R.string.update));
                vpn.startActivity(webIntent);
             }

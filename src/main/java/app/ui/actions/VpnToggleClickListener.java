@@ -9,7 +9,7 @@ import com.garvira.applock.ui.vpn.VpnActivity;
 import com.tencent.mmkv.MMKV;
 
 import app.lifecycle.AppLockPrefs;
-import k3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VpnToggleClickListener implements View.OnClickListener {
    public final int kind;
@@ -29,23 +29,23 @@ public final class VpnToggleClickListener implements View.OnClickListener {
          case 0:
             Activity main = (MainActivity)host;
             boolean firstResume = MainActivity.isFirstResume;
-            Intrinsics.f(main, "this$0");
+            Intrinsics.checkNotNullParameter(main, "this$0");
             main.startActivity(new Intent(main, VpnActivity.class));
             return;
          default:
             VpnActivity vpn = (VpnActivity)host;
-            VpnActivity companion = VpnActivity.placeholder;
-            Intrinsics.f(vpn, "this$0");
-            androidx.activity.result.c_2<Boolean> launcher = vpn.lock;
+            VpnActivity companion = VpnActivity.instance;
+            Intrinsics.checkNotNullParameter(vpn, "this$0");
+            androidx.activity.result.ActivityResultLauncher<Boolean> launcher = vpn.permissionLauncher;
             // The launcher must be set before clicks arrive; otherwise the click ends in an
             // exception.
             if (launcher != null) {
                MMKV mmkv = AppLockPrefs.mmkv;
-               Intrinsics.e(mmkv, "mmkv");
-               Boolean lockFlag = AppLockPrefs.readLockFlag(mmkv);
-               launcher.a(lockFlag, null);
+               Intrinsics.checkNotNullExpressionValue(mmkv, "mmkv");
+               Boolean lockFlag = AppLockPrefs.hasPassword(mmkv);
+               launcher.launch(lockFlag, null);
             } else {
-               Intrinsics.u("lock");
+               Intrinsics.throwUninitializedPropertyAccessException("permissionLauncher");
                throw null;
             }
       }

@@ -2,11 +2,12 @@ package app.ui.actions
 
 import android.animation.ValueAnimator
 
-import ads.AdLoader
-import ads.AdPlacement
+import app.session.SessionLauncher
+import app.session.SessionMode
 
 import com.garvira.applock.ui.FirstActivity
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -34,13 +35,13 @@ private suspend fun waitLoadingAds() {
         launch {
             waitLoadingDelay()
         }
-        AdLoader.load(AdPlacement.HOME)
-        AdLoader.load(AdPlacement.APP)
-        AdLoader.load(AdPlacement.NET)
-        AdLoader.load(AdPlacement.RESULT)
-        AdLoader.load(AdPlacement.VPN)
+        SessionLauncher.preload(SessionMode.HOME)
+        SessionLauncher.preload(SessionMode.APP)
+        SessionLauncher.preload(SessionMode.NET)
+        SessionLauncher.preload(SessionMode.RESULT)
+        SessionLauncher.preload(SessionMode.VPN)
         // Only the OPEN load is joined; a null result means there is nothing to wait for.
-        val o = AdLoader.load(AdPlacement.OPEN)
+        val o = SessionLauncher.preload(SessionMode.OPEN)
         if (o != null) {
             o.join()
         }
@@ -55,4 +56,11 @@ private fun FirstActivity.waitLoadingFinish(animator: ValueAnimator) {
     // The progress animation stops before the flag is set.
     animator.cancel()
     configLoaded.value = true
+}
+
+class WaitLoadingCoroutine(private val animator: ValueAnimator, private val activity: FirstActivity) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.waitLoading(animator)
+    }
 }

@@ -1,13 +1,13 @@
 package com.garvira.applock.ui
 
 import android.animation.ValueAnimator
+import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.binding.LoadingBinding
-import app.lifecycle.AppLockPrefs
 import app.lifecycle.ConfigLoader
 import app.ui.actions.BindingActivity
 import app.ui.actions.FirstActivityObserver
@@ -16,7 +16,7 @@ import app.ui.actions.ResultRouter
 import app.ui.actions.WaitLoadingCoroutine
 import com.applock.secure.tool.R
 import com.garvira.applock.ui.vpn.VpnActivity
-import e7.mo
+import androidx.viewbinding.ViewBindings
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -31,15 +31,15 @@ class FirstActivity : BindingActivity<LoadingBinding>() {
      * Built lazily on first access; a missing view fails right away with an exception naming
      * whichever view was not found.
      */
-    override val binding by lazy<LoadingBinding> {
+    val loadingBinding by lazy<LoadingBinding> {
         val view = layoutInflater.inflate(R.layout.activity_first, null, false)
         // Holds the ID being looked up, so the exception names the progress bar if it is absent,
         // or the text view if only that one is missing.
         var missingId = R.id.progress_bar
-        val progressBar = mo.b(view, R.id.progress_bar) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar?
         if (progressBar != null) {
             missingId = R.id.progress_text
-            val progressText = mo.b(view, R.id.progress_text) as TextView?
+            val progressText = ViewBindings.findChildViewById<View>(view, R.id.progress_text) as TextView?
             if (progressText != null) {
                 return@lazy LoadingBinding(view as ConstraintLayout, progressBar, progressText)
             }
@@ -48,7 +48,9 @@ class FirstActivity : BindingActivity<LoadingBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onCreated() {
+    override fun getBinding() = loadingBinding
+
+    override fun initViews() {
         // Counts 0 to 100 over 10000 ms, about one step per 100 ms; the same animator is handed to
         // WaitLoadingCoroutine.
         val animator = ValueAnimator.ofInt(0, 100).also {
@@ -63,7 +65,7 @@ class FirstActivity : BindingActivity<LoadingBinding>() {
         // and are removed on destroy.
         configLoaded.observe(this, FirstActivityObserver(this))
         vpnReady.observe(this, ResultRouter(this))
-        GlobalScope.launch { AppLockPrefs.syncRemoteToLocalAsync() }
+        GlobalScope.launch { ConfigLoader.fetchRemoteConfig() }
         if (!VpnActivity.currentState.connected) {
         }
     }

@@ -13,7 +13,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.applock.secure.tool.R;
 import com.tencent.mmkv.MMKV;
 
-import e7.mo;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.gms.ads.nativead.NativeAd;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.binding.MainDrawerBinding;
 import app.lifecycle.AppLockPrefs;
@@ -33,8 +40,6 @@ import app.ui.actions.ShowNativeAdCoroutine;
 import app.ui.actions.UpdateAppClickListener;
 import app.ui.actions.VpnToggleClickListener;
 
-import wb.g1_2;
-import wb.o0_2;
 
 /**
  * Main screen with the settings drawer. Views come from a lazily built binding, and the ad and
@@ -46,15 +51,15 @@ public final class MainActivity extends BindingActivity<MainDrawerBinding> {
      * in the same process shows the guide.
      */
     public static boolean isFirstResume = true;
-    public m6.b_2 adController;
-    public g1_2 resumeJob;
-    public androidx.activity.result.c_2<Boolean> permissionLauncher;
+    public NativeAd adController;
+    public Job resumeJob;
+    public androidx.activity.result.ActivityResultLauncher<Boolean> permissionLauncher;
     /**
      * The root view is the binding's content layout, so reading it also forces the binding to
      * inflate.
      */
-    public final cb.d_2 rootLazy = f4.a_2.g(new RootInit());
-    public final cb.d_2 bindingLazy = f4.a_2.g(new BindingInit());
+    public final kotlin.Lazy rootLazy = kotlin.LazyKt.lazy(new RootInit());
+    public final kotlin.Lazy bindingLazy = kotlin.LazyKt.lazy(new BindingInit());
 
     @Override
     public View getRootView() {
@@ -69,12 +74,12 @@ public final class MainActivity extends BindingActivity<MainDrawerBinding> {
     @Override
     public void initViews() {
         // The launcher is registered in initViews, and its results go to HomeNavigationCallback.
-        permissionLauncher = E(new PermissionContract(), new HomeNavigationCallback(this));
+        permissionLauncher = registerForActivityResult(new PermissionContract(), new HomeNavigationCallback(this));
 
-        AppLockPrefs.setVisibility(getBinding().applock, 8);
-        AppLockPrefs.setVisibility(getBinding().vpn, 8);
-        AppLockPrefs.setVisibility(getBinding().scan, 8);
-        AppLockPrefs.setVisibility(getBinding().ad, 8);
+        AppLockPrefs.roundCorners(getBinding().applock, 8);
+        AppLockPrefs.roundCorners(getBinding().vpn, 8);
+        AppLockPrefs.roundCorners(getBinding().scan, 8);
+        AppLockPrefs.roundCorners(getBinding().ad, 8);
 
         // The label is set here and again on every resume, so a password change made elsewhere
         // shows up when the user comes back.
@@ -105,102 +110,102 @@ public final class MainActivity extends BindingActivity<MainDrawerBinding> {
         super.onResume();
         updatePasswordButton();
 
-        g1_2 job = resumeJob;
+        Job job = resumeJob;
         // A new ad job starts only when there was no earlier job or it fails its a() check, and no
         // ad controller is held yet. Repeated resumes therefore do not stack loads.
-        if ((job == null || !job.a()) && adController == null) {
-            resumeJob = d4.d_2.e(e.d_2.b(this), o0_2.c, 0,
-                    new ShowNativeAdCoroutine(this, null), 2, null);
+        if ((job == null || !job.isActive()) && adController == null) {
+            resumeJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new ShowNativeAdCoroutine(this));
         }
 
         // The guide is shown at most once per process, gated by stored flags and the install referrer
         MMKV mmkv = AppLockPrefs.mmkv;
         // The guide requires mal_vg to be stored as exactly 1.
-        boolean isVg = mmkv.d("mal_vg") == 1L;
-        int vsm = mmkv.c("mal_vsm");
-        String referrer = mmkv.e("referrer");
+        boolean isVg = mmkv.decodeLong("mal_vg") == 1L;
+        int vsm = mmkv.decodeInt("mal_vsm");
+        String referrer = mmkv.decodeString("referrer");
         // A missing referrer becomes an empty string, so the checks below never receive null.
         if (referrer == null) referrer = "";
-        boolean isFb = vb.n_2.J(referrer, "fb4a", true) || vb.n_2.J(referrer, "facebook", true);
+        boolean isFb = kotlin.text.StringsKt.contains(referrer, "fb4a", true) || kotlin.text.StringsKt.contains(referrer, "facebook", true);
 
         // With vsm 0 the guide is allowed for every install. With vsm 1 it is allowed only when
         // the referrer passed the fb4a or facebook check. Any other value blocks it.
         boolean checkVsm = vsm == 0 || (vsm == 1 && isFb);
         // The flag is cleared before the guide is launched, so a later resume in this process
         // cannot start a second one.
-        if (checkVsm && !mmkv.a("black") && isVg && checkVsm && isFirstResume) {
+        if (checkVsm && !mmkv.decodeBool("black") && isVg && checkVsm && isFirstResume) {
             isFirstResume = false;
-            d4.d_2.e(e.d_2.b(this), null, 0,
-                    new ShowGuideCoroutine(this, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new ShowGuideCoroutine(this));
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        m6.b_2 ad = adController;
+        NativeAd ad = adController;
         // The ad controller is released with the activity. It stays null when no ad was obtained.
-        if (ad != null) ad.a();
+        if (ad != null) ad.destroy();
     }
 
     /**
      * Lazy producer behind getRootView.
      */
-    private final class RootInit extends ob.i_2 implements nb.a_2 {
+    private final class RootInit extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
         RootInit() { super(0); }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return MainActivity.this.getBinding().content;
         }
     }
 
-    private final class BindingInit extends ob.i_2 implements nb.a_2 {
+    private final class BindingInit extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
         BindingInit() { super(0); }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             // Inflated with no parent, so no container layout params are applied.
             View v = MainActivity.this.getLayoutInflater().inflate(R.layout.activity_main, null, false);
             // id always holds the view being looked up. Views are checked in a fixed order, and
             // the first missing one stops the build and is named in the exception below.
             int id = R.id.ad;
-            FrameLayout ad = (FrameLayout) mo.b(v, R.id.ad);
+            FrameLayout ad = (FrameLayout) ViewBindings.findChildViewById(v, R.id.ad);
             if (ad != null) {
                 id = R.id.applock;
-                TextView applock = (TextView) mo.b(v, R.id.applock);
+                TextView applock = (TextView) ViewBindings.findChildViewById(v, R.id.applock);
                 if (applock != null) {
                     id = R.id.contact;
-                    AppCompatTextView contact = (AppCompatTextView) mo.b(v, R.id.contact);
+                    AppCompatTextView contact = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.contact);
                     if (contact != null) {
                         id = R.id.content;
-                        ConstraintLayout content = (ConstraintLayout) mo.b(v, R.id.content);
+                        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(v, R.id.content);
                         if (content != null) {
                             id = R.id.password;
-                            AppCompatTextView password = (AppCompatTextView) mo.b(v, R.id.password);
+                            AppCompatTextView password = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.password);
                             if (password != null) {
                                 id = R.id.privacy;
-                                AppCompatTextView privacy = (AppCompatTextView) mo.b(v, R.id.privacy);
+                                AppCompatTextView privacy = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.privacy);
                                 if (privacy != null) {
                                     id = R.id.scan;
-                                    TextView scan = (TextView) mo.b(v, R.id.scan);
+                                    TextView scan = (TextView) ViewBindings.findChildViewById(v, R.id.scan);
                                     if (scan != null) {
                                         id = R.id.settings;
-                                        ImageView settings = (ImageView) mo.b(v, R.id.settings);
+                                        ImageView settings = (ImageView) ViewBindings.findChildViewById(v, R.id.settings);
                                         if (settings != null) {
                                             id = R.id.settings_content;
                                             LinearLayoutCompat settingsContent =
-                                                    (LinearLayoutCompat) mo.b(v, R.id.settings_content);
+                                                    (LinearLayoutCompat) ViewBindings.findChildViewById(v, R.id.settings_content);
                                             if (settingsContent != null) {
                                                 id = R.id.share;
-                                                AppCompatTextView share = (AppCompatTextView) mo.b(v, R.id.share);
+                                                AppCompatTextView share = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.share);
                                                 if (share != null) {
                                                     id = R.id.update;
                                                     AppCompatTextView update =
-                                                            (AppCompatTextView) mo.b(v, R.id.update);
+                                                            (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.update);
                                                     if (update != null) {
                                                         id = R.id.vpn;
-                                                        TextView vpn = (TextView) mo.b(v, R.id.vpn);
+                                                        TextView vpn = (TextView) ViewBindings.findChildViewById(v, R.id.vpn);
                                                         if (vpn != null) {
                                                             return new MainDrawerBinding((DrawerLayout) v,
                                                                     ad,

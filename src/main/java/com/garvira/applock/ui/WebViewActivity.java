@@ -10,11 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.applock.secure.tool.R;
 
-import e7.mo;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.WebViewBinding;
 
-import vb.j_2;
 
 import app.ui.actions.BindingActivity;
 import app.ui.actions.CloseClickListener;
@@ -23,7 +22,7 @@ import app.ui.actions.CloseClickListener;
  * Shows one page in a WebView under a title bar. The url and title come from intent extras.
  */
 public final class WebViewActivity extends BindingActivity<WebViewBinding> {
-    public final cb.d_2 bindingLazy = f4.a_2.g(new BindingInit());
+    public final kotlin.Lazy bindingLazy = kotlin.LazyKt.lazy(new BindingInit());
 
     @Override
     public WebViewBinding getBinding() {
@@ -37,8 +36,8 @@ public final class WebViewActivity extends BindingActivity<WebViewBinding> {
         if (receivedUrl == null) receivedUrl = "https://www.google.com";
 
         String receivedTitle = getIntent().getStringExtra("title");
-        // A null title, or one that j_2.C accepts, is replaced by the url.
-        String title = (receivedTitle == null || j_2.C(receivedTitle)) ? receivedUrl : receivedTitle;
+        // A null or blank title is replaced by the url.
+        String title = (receivedTitle == null || kotlin.text.StringsKt.isBlank(receivedTitle)) ? receivedUrl : receivedTitle;
 
         getBinding().title.setText(title);
 
@@ -52,24 +51,24 @@ public final class WebViewActivity extends BindingActivity<WebViewBinding> {
         getBinding().back.setOnClickListener(new CloseClickListener(this));
     }
 
-    private final class BindingInit extends ob.i_2 implements nb.a_2 {
+    private final class BindingInit extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
         BindingInit() { super(0); }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             View v = WebViewActivity.this.getLayoutInflater().inflate(R.layout.activity_webview, null, false);
             // id tracks the view being looked up, so the exception names the first missing one.
             int id = R.id.back;
-            ImageView back = (ImageView) mo.b(v, R.id.back);
+            ImageView back = (ImageView) ViewBindings.findChildViewById(v, R.id.back);
             if (back != null) {
                 id = R.id.title;
-                TextView title = (TextView) mo.b(v, R.id.title);
+                TextView title = (TextView) ViewBindings.findChildViewById(v, R.id.title);
                 if (title != null) {
                     id = R.id.top;
-                    FrameLayout top = (FrameLayout) mo.b(v, R.id.top);
+                    FrameLayout top = (FrameLayout) ViewBindings.findChildViewById(v, R.id.top);
                     if (top != null) {
                         id = R.id.webview;
-                        WebView webview = (WebView) mo.b(v, R.id.webview);
+                        WebView webview = (WebView) ViewBindings.findChildViewById(v, R.id.webview);
                         if (webview != null) {
                             return new WebViewBinding((ConstraintLayout) v,
                                     back,

@@ -6,15 +6,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.applock.secure.tool.R;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import b4.k_2;
-
-import e7.mo;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 
@@ -35,9 +43,11 @@ import app.lock.ui.LoadHomeAdCoroutine;
 import app.lock.ui.LockedAppsFragment;
 import app.ui.actions.BindingActivity;
 
-import wb.g1_2;
-import wb.o0_2;
-import wb.z0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Two-tab screen for locked and installed apps, built on a ViewPager2. A back press runs the BACK
@@ -47,18 +57,18 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
     /**
      * HomeModel lives in the activity's ViewModelStore, so it survives configuration changes.
      */
-    public final cb.d_2 viewModel;
-    public final cb.d_2 bindingLazy = f4.a_2.g(new BindingInit());
-    public m6.b_2 adController;
-    public g1_2 resumeJob;
+    public final Lazy viewModel;
+    public final Lazy bindingLazy = LazyKt.lazy(new BindingInit());
+    public NativeAd adController;
+    public Job resumeJob;
     /**
      * updateTabStyles treats page 0 as the locked tab, so keep the list in this order.
      */
-    public final ArrayList<p> fragments = k_2.b(new p[]{
+    public final ArrayList<Fragment> fragments = CollectionsKt.arrayListOf(new Fragment[]{
             new LockedAppsFragment(), new InstalledAppsFragment()});
 
     public HomeActivity() {
-        this.viewModel = new ViewModelLazy<>(ob.o_2.a(HomeModel.class),
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(HomeModel.class),
                 new ViewModelStoreProvider(this),
                 new ViewModelFactoryProvider(this),
                 new ExtrasProvider(null, this));
@@ -75,15 +85,15 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
         getBinding().locked.setOnClickListener(new HomeFirstTabClickListener(this, 0));
         getBinding().installed.setOnClickListener(new HomeSecondTabClickListener(this));
 
-        AppLockPrefs.setVisibility(getBinding().locked, 16);
-        AppLockPrefs.setVisibility(getBinding().installed, 16);
-        AppLockPrefs.setVisibility(getBinding().ad, 16);
-        AppLockPrefs.setVisibility(getBinding().page, 16);
+        AppLockPrefs.roundCorners(getBinding().locked, 16);
+        AppLockPrefs.roundCorners(getBinding().installed, 16);
+        AppLockPrefs.roundCorners(getBinding().ad, 16);
+        AppLockPrefs.roundCorners(getBinding().page, 16);
 
         // Swiping is off, so the page changes only through setCurrentItem calls.
         getBinding().page.setUserInputEnabled(false);
         getBinding().page.setAdapter(new HomePagerAdapter(this));
-        getBinding().page.y.a.add(new HomePageChangeCallback(this));
+        getBinding().page.registerOnPageChangeCallback(new HomePageChangeCallback(this));
 
         // Styles the tabs for the starting page before any page change fires.
         updateTabStyles();
@@ -91,20 +101,20 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
         HomeModel vm = (HomeModel) viewModel.getValue();
         // HomeModel.scope is static. A load job is started only when there was none, or the
         // earlier one fails its a() check, across all HomeActivity instances.
-        g1_2 loadJob = HomeModel.scope;
-        if (loadJob == null || !loadJob.a()) {
-            HomeModel.scope = d4.d_2.e(z0_2.w, o0_2.c, 0,
-                    new LoadAppsCoroutine(vm, null), 2, null);
+        Job loadJob = HomeModel.scope;
+        if (loadJob == null || !loadJob.isActive()) {
+            HomeModel.scope = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new LoadAppsCoroutine(vm, null));
         }
 
         // The BACK session is preloaded ahead of onBackPressed. This happens only when it has no
         // data yet and no preload job still passes its a() check.
         SessionMode mode = SessionMode.BACK;
-        if (mode.sessionData == null) {
-            g1_2 job = mode.sessionJob;
-            if (job == null || !job.a()) {
-                mode.sessionJob = d4.d_2.e(z0_2.w, null, 0,
-                        new SessionLauncher.PreloadCoroutine(mode, null), 3, null);
+        if (mode.holder == null) {
+            Job job = mode.loadJob;
+            if (job == null || !job.isActive()) {
+                mode.loadJob = BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new SessionLauncher.LoadTask(mode));
             }
         }
     }
@@ -112,20 +122,20 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        g1_2 job = resumeJob;
+        Job job = resumeJob;
         // The ad job starts only when there was no earlier job or it fails its a() check, and no
         // ad controller is held. This keeps repeated resumes from stacking loads.
-        if ((job == null || !job.a()) && adController == null) {
-            resumeJob = d4.d_2.e(e.d_2.b(this), o0_2.c, 0,
-                    new LoadHomeAdCoroutine(this, null), 2, null);
+        if ((job == null || !job.isActive()) && adController == null) {
+            resumeJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new LoadHomeAdCoroutine(this));
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        m6.b_2 ad = adController;
-        if (ad != null) ad.a();
+        NativeAd ad = adController;
+        if (ad != null) ad.destroy();
     }
 
     public final void updateTabStyles() {
@@ -151,37 +161,37 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
         SessionLauncher.launch(this, SessionMode.BACK, new FinishAction());
     }
 
-    private final class FinishAction extends ob.i_2 implements nb.a_2 {
+    private final class FinishAction extends Lambda implements Function0 {
         FinishAction() { super(0); }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             HomeActivity.this.finish();
-            return cb.l_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class BindingInit extends ob.i_2 implements nb.a_2 {
+    private final class BindingInit extends Lambda implements Function0 {
         BindingInit() { super(0); }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             View v = HomeActivity.this.getLayoutInflater().inflate(R.layout.activity_home, null, false);
             // id tracks the view being looked up, so the exception names the first missing one.
             int id = R.id.ad;
-            FrameLayout ad = (FrameLayout) mo.b(v, R.id.ad);
+            FrameLayout ad = (FrameLayout) ViewBindings.findChildViewById(v, R.id.ad);
             if (ad != null) {
                 id = R.id.back;
-                ImageView back = (ImageView) mo.b(v, R.id.back);
+                ImageView back = (ImageView) ViewBindings.findChildViewById(v, R.id.back);
                 if (back != null) {
                     id = R.id.installed;
-                    TextView installed = (TextView) mo.b(v, R.id.installed);
+                    TextView installed = (TextView) ViewBindings.findChildViewById(v, R.id.installed);
                     if (installed != null) {
                         id = R.id.locked;
-                        TextView locked = (TextView) mo.b(v, R.id.locked);
+                        TextView locked = (TextView) ViewBindings.findChildViewById(v, R.id.locked);
                         if (locked != null) {
                             id = R.id.page;
-                            ViewPager2 page = (ViewPager2) mo.b(v, R.id.page);
+                            ViewPager2 page = (ViewPager2) ViewBindings.findChildViewById(v, R.id.page);
                             if (page != null) {
                                 return new OnboardingBinding((ConstraintLayout) v,
                                         ad,
@@ -199,7 +209,7 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
         }
     }
 
-    public static final int DEFAULT_FLAG;
+    public static final int INIT_MARKER;
 
-    static { DEFAULT_FLAG = 0; }
+    static { INIT_MARKER = 0; }
 }

@@ -3,19 +3,19 @@ package com.garvira.applock.ui.home;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import nb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ob.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore, so HomeModel persists across configuration changes.
  */
-public final class ViewModelStoreProvider extends i_2 implements a_2 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     public final ComponentActivity activity;
 
     @Override
-    public Object b() {
+    public Object invoke() {
         ViewModelStore store = activity.getViewModelStore();
         return store;
     }

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import async.FailureFactory;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ui.actions.BindingActivity;
 
@@ -31,13 +33,13 @@ import app.lock.task.ToggleLockClickListener;
 
 import scanning.PermissionResultCallback;
 
-import session.SessionLauncher;
-import session.SessionMode;
+import app.session.SessionLauncher;
+import app.session.SessionMode;
 
 import app.lifecycle.AppLockPrefs;
 import app.lifecycle.PermissionContract;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Post-scan result screen. The "safe" and "count" extras choose between the layout's default look
@@ -48,7 +50,7 @@ public final class RiskActivity extends BindingActivity<ListItemBinding> {
     /**
      * Inflated on the first getBinding() call, and every later call returns the same binding.
      */
-    public final Lazy binding = LazyKt.lazy(new BindingFactory());
+    public final Lazy bindingLazy = LazyKt.lazy(new BindingFactory());
 
     @Override
     public void initViews() {
@@ -80,26 +82,26 @@ public final class RiskActivity extends BindingActivity<ListItemBinding> {
         getBinding().footer.setOnClickListener(new ToggleLockClickListener(this, 1));
 
         ConstraintLayout vpn = getBinding().actionArea;
-        AppLockPrefs.applyCornerRadius(vpn, 12);
+        AppLockPrefs.roundCorners(vpn, 12);
 
         ConstraintLayout lock = getBinding().footer;
-        AppLockPrefs.applyCornerRadius(lock, 12);
+        AppLockPrefs.roundCorners(lock, 12);
 
         // Preload for RETURN unless it is already loaded or still loading.
         SessionMode mode = SessionMode.RETURN;
-        if (mode.loaded == null) {
+        if (mode.holder == null) {
             Job loadJob = mode.loadJob;
             if (loadJob == null || !loadJob.isActive()) {
                 // GlobalScope lets the load outlive this activity. The job is stored on the mode
                 // so the next check sees it still running.
-                mode.loadJob = FailureFactory.launch(GlobalScope.INSTANCE, null, null, new SessionLauncher.LoadTask(mode, null), 3, null);
+                mode.loadJob = BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionLauncher.LoadTask(mode));
             }
         }
     }
 
     @Override
     public ListItemBinding getBinding() {
-        return (ListItemBinding) this.binding.getValue();
+        return (ListItemBinding) this.bindingLazy.getValue();
     }
 
     @Override
@@ -112,7 +114,7 @@ public final class RiskActivity extends BindingActivity<ListItemBinding> {
         });
     }
 
-    private final class BindingFactory extends Lambda implements Function0<ListItemBinding> {
+    private final class BindingFactory extends Lambda<ListItemBinding> implements Function0<ListItemBinding> {
         public BindingFactory() {
             super(0);
         }
@@ -123,31 +125,31 @@ public final class RiskActivity extends BindingActivity<ListItemBinding> {
             // id always holds the last id looked up, so the exception below names the first
             // required view that was not found.
             int id = R.id.app;
-            TextView app = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView app = (TextView) ViewBindings.findChildViewById(view, id);
             if (app != null) {
                 id = R.id.back;
-                ImageView back = (ImageView) ViewBinder.findChildViewById(view, id);
+                ImageView back = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (back != null) {
                     id = R.id.bg;
-                    View bg = ViewBinder.findChildViewById(view, id);
+                    View bg = ViewBindings.findChildViewById(view, id);
                     if (bg != null) {
                         id = R.id.info;
-                        TextView info = (TextView) ViewBinder.findChildViewById(view, id);
+                        TextView info = (TextView) ViewBindings.findChildViewById(view, id);
                         if (info != null) {
                             id = R.id.lock;
-                            ConstraintLayout lock = (ConstraintLayout) ViewBinder.findChildViewById(view, id);
+                            ConstraintLayout lock = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                             if (lock != null) {
                                 id = R.id.lock_icon;
-                                ImageView lock_icon = (ImageView) ViewBinder.findChildViewById(view, id);
+                                ImageView lock_icon = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (lock_icon != null) {
                                     id = R.id.scan_state;
-                                    ImageView scan_state = (ImageView) ViewBinder.findChildViewById(view, id);
+                                    ImageView scan_state = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (scan_state != null) {
                                         id = R.id.vpn;
-                                        ConstraintLayout vpn = (ConstraintLayout) ViewBinder.findChildViewById(view, id);
+                                        ConstraintLayout vpn = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                         if (vpn != null) {
                                             id = R.id.vpn_icon;
-                                            ImageView vpn_icon = (ImageView) ViewBinder.findChildViewById(view, id);
+                                            ImageView vpn_icon = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (vpn_icon != null) {
                                                 return new ListItemBinding((ConstraintLayout) view, app, back, bg, info, lock, lock_icon, scan_state, vpn, vpn_icon);
                                             }

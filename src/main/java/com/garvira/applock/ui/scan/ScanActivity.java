@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
 
-import async.FailureFactory;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ui.actions.BindingActivity;
 
@@ -37,7 +38,7 @@ import app.scan.animation.ScanRotationListener;
 
 import app.lifecycle.AppLockPrefs;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Scan screen with a spinning image, a progress animation of random length and a scan coroutine on
@@ -45,14 +46,14 @@ import views.ViewBinder;
  */
 public final class ScanActivity extends BindingActivity<ScanBinding> {
 
-    public final Lazy binding = LazyKt.lazy(new BindingFactory());
+    public final Lazy bindingLazy = LazyKt.lazy(new BindingFactory());
 
     @Override
     public void initViews() {
 
         getBinding().back.setOnClickListener(new ScanCancelClickListener(this));
 
-        getBinding().info.setText("Scanning...");
+        getBinding().resultText.setText("Scanning...");
 
         // Running from 360 down to 0 turns the image backwards, one full turn per second.
         ValueAnimator rotation = ValueAnimator.ofFloat(360.0F, 0.0F);
@@ -76,7 +77,7 @@ public final class ScanActivity extends BindingActivity<ScanBinding> {
 
         // Tied to lifecycleScope, so the scan coroutine is cancelled when the activity is
         // destroyed.
-        FailureFactory.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, new ScanCoroutine(this, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanCoroutine(this));
 
         // With this activity as owner, updates arrive only while it is started, and the observer
         // is removed on destroy.
@@ -85,10 +86,10 @@ public final class ScanActivity extends BindingActivity<ScanBinding> {
 
     @Override
     public ScanBinding getBinding() {
-        return (ScanBinding) this.binding.getValue();
+        return (ScanBinding) this.bindingLazy.getValue();
     }
 
-    private final class BindingFactory extends Lambda implements Function0<ScanBinding> {
+    private final class BindingFactory extends Lambda<ScanBinding> implements Function0<ScanBinding> {
         public BindingFactory() {
             super(0);
         }
@@ -98,20 +99,20 @@ public final class ScanActivity extends BindingActivity<ScanBinding> {
             View view = ScanActivity.this.getLayoutInflater().inflate(R.layout.activity_scan, null, false);
             int id = R.id.anim;
 
-            ImageView anim = (ImageView) ViewBinder.findChildViewById(view, id);
+            ImageView anim = (ImageView) ViewBindings.findChildViewById(view, id);
 
             if (anim != null) {
                 id = R.id.back;
-                ImageView back = (ImageView) ViewBinder.findChildViewById(view, id);
+                ImageView back = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (back != null) {
                     id = R.id.bg_btn;
-                    ImageView bg_btn = (ImageView) ViewBinder.findChildViewById(view, id);
+                    ImageView bg_btn = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (bg_btn != null) {
                         id = R.id.info;
-                        TextView info = (TextView) ViewBinder.findChildViewById(view, id);
+                        TextView info = (TextView) ViewBindings.findChildViewById(view, id);
                         if (info != null) {
                             id = R.id.progress;
-                            TextView progress = (TextView) ViewBinder.findChildViewById(view, id);
+                            TextView progress = (TextView) ViewBindings.findChildViewById(view, id);
                             if (progress != null) {
                                 return new ScanBinding((ConstraintLayout) view, anim, back, bg_btn, info, progress);
                             }

@@ -1,23 +1,23 @@
 package com.garvira.applock.ui.vpn;
 
-import cb.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import ob.i_2;
+public final class AdDismissAction extends Lambda<Unit> implements Function0<Unit> {
+    public final Function0<Unit> action;
 
-public final class AdDismissAction extends i_2 implements nb.a_2<l_2> {
-    public final nb.a_2<l_2> action;
-
-    public AdDismissAction(nb.a_2<l_2> action) {
+    public AdDismissAction(Function0<Unit> action) {
         super(0);
         this.action = action;
     }
 
     /**
-     * Runs the wrapped action and always returns l_2.a, dropping its result.
+     * Runs the wrapped action and always returns Unit, dropping its result.
      */
     @Override
-    public l_2 b() {
-        this.action.b();
-        return l_2.a;
+    public Unit invoke() {
+        this.action.invoke();
+        return Unit.INSTANCE;
     }
 }

@@ -10,22 +10,22 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import ads.LoadedAd;
-
-import async.FailureFactory;
-
 import app.ui.actions.BindingActivity;
 
 import com.applock.secure.tool.R;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.tencent.mmkv.MMKV;
 
 import app.binding.CardBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
@@ -37,7 +37,7 @@ import app.ads.Server;
 
 import app.lifecycle.AppLockPrefs;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the result for the server stored under "connect_ser", an elapsed-time readout and a native
@@ -45,7 +45,7 @@ import views.ViewBinder;
  */
 public final class ResultActivity extends BindingActivity<CardBinding> {
 
-    public final Lazy binding = LazyKt.lazy(new BindingFactory());
+    public final Lazy bindingLazy = LazyKt.lazy(new BindingFactory());
 
     @Override
     public void initViews() {
@@ -61,10 +61,10 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
         Server connectServer = Server.fromJson(connectServerStr);
 
         LinearLayoutCompat infos = getBinding().bottomBar;
-        AppLockPrefs.applyCornerRadius(infos, 20);
+        AppLockPrefs.roundCorners(infos, 20);
 
-        FrameLayout ad = getBinding().container;
-        AppLockPrefs.applyCornerRadius(ad, 12);
+        FrameLayout ad = getBinding().ad;
+        AppLockPrefs.roundCorners(ad, 12);
 
         getBinding().icon.setImageResource(connectServer.getIconRes());
 
@@ -74,7 +74,7 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
             getBinding().icon.setBackgroundResource(R.mipmap.background_server_connect);
             getBinding().title.setText(getString(R.string.connection_succeed));
             getBinding().title.setTextColor(Color.parseColor("#1B8E0E"));
-            getBinding().subtitle.setTextColor(Color.parseColor("#7E876F"));
+            getBinding().time.setTextColor(Color.parseColor("#7E876F"));
         }
 
         // MMKV returns 0 when "connect_time" was never written. The timer starts from whatever
@@ -82,7 +82,7 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
         long time = mmkv.decodeLong("connect_time");
 
         // Runs in lifecycleScope, so the timer stops with the activity.
-        FailureFactory.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new ResultElapsedTimer(time, this, connect, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultElapsedTimer(time, this, connect));
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
 
         if (isRunning == false && this.adLoader == null) {
 
-            refreshJob = FailureFactory.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, new ResultNativeAdTask(this, null), 2, null);
+            refreshJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResultNativeAdTask(this));
         }
     }
 
@@ -113,10 +113,10 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
 
     @Override
     public CardBinding getBinding() {
-        return (CardBinding) this.binding.getValue();
+        return (CardBinding) this.bindingLazy.getValue();
     }
 
-    private final class BindingFactory extends Lambda implements Function0<CardBinding> {
+    private final class BindingFactory extends Lambda<CardBinding> implements Function0<CardBinding> {
         public BindingFactory() {
             super(0);
         }
@@ -126,23 +126,23 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
             View view = ResultActivity.this.getLayoutInflater().inflate(R.layout.activity_result, null, false);
             int id = R.id.ad;
 
-            FrameLayout ad = (FrameLayout) ViewBinder.findChildViewById(view, id);
+            FrameLayout ad = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
             if (ad != null) {
                 id = R.id.back;
-                ImageView back = (ImageView) ViewBinder.findChildViewById(view, id);
+                ImageView back = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (back != null) {
                     id = R.id.infos;
-                    LinearLayoutCompat infos = (LinearLayoutCompat) ViewBinder.findChildViewById(view, id);
+                    LinearLayoutCompat infos = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                     if (infos != null) {
                         id = R.id.server;
-                        ImageView server = (ImageView) ViewBinder.findChildViewById(view, id);
+                        ImageView server = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (server != null) {
                             id = R.id.state;
-                            TextView state = (TextView) ViewBinder.findChildViewById(view, id);
+                            TextView state = (TextView) ViewBindings.findChildViewById(view, id);
                             if (state != null) {
                                 id = R.id.time;
-                                TextView time = (TextView) ViewBinder.findChildViewById(view, id);
+                                TextView time = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (time != null) {
                                     return new CardBinding((ConstraintLayout) view, ad, back, infos, server, state, time);
                                 }
@@ -159,5 +159,5 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
 
     public static final int DEFAULT_FLAG = 0;
     public Job refreshJob;
-    public LoadedAd adLoader;
+    public NativeAd adLoader;
 }

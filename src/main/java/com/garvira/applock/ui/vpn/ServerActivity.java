@@ -8,8 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import async.FailureFactory;
-
 import app.ui.actions.BindingActivity;
 
 import com.applock.secure.tool.R;
@@ -20,10 +18,13 @@ import app.binding.ImageListBinding;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 
@@ -33,19 +34,19 @@ import app.ads.Server;
 import app.ads.ServerAdapter;
 import app.ads.ServerBackClickListener;
 
-import session.SessionLauncher;
-import session.SessionMode;
+import app.session.SessionLauncher;
+import app.session.SessionMode;
 
 import app.lifecycle.AppLockPrefs;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Server list. Picking an entry stores it under "select_ser" and closes with RESULT_OK.
  */
 public final class ServerActivity extends BindingActivity<ImageListBinding> {
 
-    public final Lazy binding = LazyKt.lazy(new BindingFactory());
+    public final Lazy bindingLazy = LazyKt.lazy(new BindingFactory());
 
     @Override
     public void initViews() {
@@ -57,10 +58,10 @@ public final class ServerActivity extends BindingActivity<ImageListBinding> {
 
         // Preload for RETURN unless it is already loaded or still loading.
         SessionMode mode = SessionMode.RETURN;
-        if (mode.loaded == null) {
+        if (mode.holder == null) {
             Job loadJob = mode.loadJob;
             if (loadJob == null || !loadJob.isActive()) {
-                mode.loadJob = FailureFactory.launch(GlobalScope.INSTANCE, null, null, new SessionLauncher.LoadTask(mode, null), 3, null);
+                mode.loadJob = BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionLauncher.LoadTask(mode));
             }
         }
     }
@@ -75,12 +76,12 @@ public final class ServerActivity extends BindingActivity<ImageListBinding> {
 
     @Override
     public ImageListBinding getBinding() {
-        return (ImageListBinding) this.binding.getValue();
+        return (ImageListBinding) this.bindingLazy.getValue();
     }
 
     public final ServerAdapter serverAdapter;
 
-    private final class SelectServerHandler extends Lambda implements Function1<Server, Unit> {
+    private final class SelectServerHandler extends Lambda<Unit> implements Function1<Server, Unit> {
 
         @Override
         public Unit invoke(Server it) {
@@ -127,7 +128,7 @@ public final class ServerActivity extends BindingActivity<ImageListBinding> {
         }
     }
 
-    private final class BindingFactory extends Lambda implements Function0<ImageListBinding> {
+    private final class BindingFactory extends Lambda<ImageListBinding> implements Function0<ImageListBinding> {
         public BindingFactory() {
             super(0);
         }
@@ -139,11 +140,11 @@ public final class ServerActivity extends BindingActivity<ImageListBinding> {
 
             int id = R.id.back;
 
-            ImageView back = (ImageView) ViewBinder.findChildViewById(view, id);
+            ImageView back = (ImageView) ViewBindings.findChildViewById(view, id);
 
             if (back != null) {
                 id = R.id.servers;
-                RecyclerView servers = (RecyclerView) ViewBinder.findChildViewById(view, id);
+                RecyclerView servers = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (servers != null) {
                     return new ImageListBinding((ConstraintLayout) view, back, servers);
                 }

@@ -32,9 +32,14 @@ import binding.VpnBinding;
 import callback.VpnPrepareCallback;
 
 import com.applock.secure.tool.R;
+import com.github.shadowsocks.aidl.IShadowsocksService;
+import com.github.shadowsocks.aidl.ShadowsocksConnection;
+import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.ProxyService;
 import com.github.shadowsocks.bg.TransproxyService;
 import com.github.shadowsocks.bg.VpnService;
+import com.github.shadowsocks.utils.StartService;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.tencent.mmkv.MMKV;
 
 import app.lifecycle.ActivityTracker;
@@ -42,12 +47,10 @@ import app.lifecycle.AppLockPrefs;
 import app.lifecycle.PermissionContract;
 import common.VpnPrepareContract;
 
-import f5.f_2;
-
 import java.util.Arrays;
 
-import session.SessionLauncher;
-import session.SessionMode;
+import app.session.SessionLauncher;
+import app.session.SessionMode;
 
 import app.ads.Server;
 import app.ads.VpnCloseClickListener;
@@ -56,12 +59,24 @@ import app.ads.VpnPermissionResultCallback;
 import app.ads.VpnRotationListener;
 import app.ads.VpnScanClickListener;
 
-import wb.g1_2;
-import wb.o0_2;
+import app.vpn.VpnState;
 
-import y4.l_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
 
-public final class VpnActivity extends BindingActivity<VpnBinding> implements x4.c_2.a_2 {
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+public final class VpnActivity extends BindingActivity<VpnBinding> implements ShadowsocksConnection.Callback {
 
     /**
      * Launchers are registered in field initializers, so registration happens during construction,
@@ -69,16 +84,16 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
      */
     public final ActivityResultLauncher<Void> vpnPrepareLauncher = registerForActivityResult(new VpnPrepareContract(), new VpnPrepareCallback(this));
     /**
-     * One connection per activity. It is bound in initViews and handed to connection.a(this) in
-     * both l() and onDestroy.
+     * One connection per activity. It is bound in initViews and handed to connection.disconnect(this) in
+     * both onBinderDied() and onDestroy.
      */
-    public final x4.c_2 connection = new x4.c_2(false, 1);
-    public final ActivityResultLauncher<Void> startLauncher = registerForActivityResult(new f_2(), new VpnPermissionResultCallback(this));
+    public final ShadowsocksConnection connection = new ShadowsocksConnection();
+    public final ActivityResultLauncher<Void> startLauncher = registerForActivityResult(new StartService(), new VpnPermissionResultCallback(this));
     public ActivityResultLauncher<Boolean> permissionLauncher;
     public ValueAnimator rotateAnimator;
-    public g1_2 connectJob;
-    public g1_2 adJob;
-    public m6.b_2 nativeAd;
+    public Job connectJob;
+    public Job adJob;
+    public NativeAd nativeAd;
     /**
      * Set when a session starts; onPause skips its rollback while it is true.
      */
@@ -91,8 +106,8 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
      * contentLazy yields layout_content from the binding and so depends on bindingLazy;
      * bindingLazy inflates activity_vpn on first use.
      */
-    public final cb.d_2 contentLazy;
-    public final cb.d_2 bindingLazy;
+    public final Lazy contentLazy;
+    public final Lazy bindingLazy;
 
 
     @Override
@@ -110,15 +125,15 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
         permissionLauncher = registerForActivityResult(new PermissionContract(), new ResultRouter(this));
 
         // Bind to the service that matches the configured service mode
-        if (!connection.b) {
-            connection.b = true;
-            if (connection.d != null) {
+        if (!connection.connectionActive) {
+            connection.connectionActive = true;
+            if (connection.callback != null) {
                 throw new IllegalStateException("Check failed.");
             }
-            connection.d = this;
+            connection.callback = this;
             // A missing setting falls back to "vpn". Any value other than the three cases throws
             // UnknownError, which is an Error and is not caught by catch (Exception).
-            String mode = d5.a_2.b.j("serviceMode");
+            String mode = d5.AppStore.store.getString("serviceMode");
             if (mode == null) {
                 mode = "vpn";
             }
@@ -144,9 +159,9 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
 
 
         TextView server = getBinding().server;
-        AppLockPrefs.adjustView(server, 100);
+        AppLockPrefs.roundCorners(server, 100);
         FrameLayout ad = getBinding().ad;
-        AppLockPrefs.adjustView(ad, 8);
+        AppLockPrefs.roundCorners(ad, 8);
 
         getBinding().back.setOnClickListener(new VpnCloseClickListener(this));
         getBinding().server.setOnClickListener(new DrawerClickListener(this, 1));
@@ -159,9 +174,9 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
         getBinding().ivS.setOnClickListener(new VpnToggleClickListener(this, 1));
         getBinding().ivScan.setOnClickListener(new VpnScanClickListener(this));
 
-        // The "open" extra starts the same launch as refreshServer(true), right after setup.
+        // The "open" extra runs refreshServer(true), right after setup.
         if (this.getIntent().getBooleanExtra("open", false)) {
-            startLauncher.launch(null, null);
+            refreshServer(true);
         }
     }
 
@@ -170,8 +185,8 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
      * also starts startLauncher.
      */
     public final void refreshServer(boolean z5) {
-        Server fromJson = Server.empty;
-        String json = AppLockPrefs.mmkv.e("select_ser");
+        Server fromJson = new Server();
+        String json = AppLockPrefs.mmkv.decodeString("select_ser");
         fromJson = Server.fromJson(json);
 
         TextView textView = getBinding().server;
@@ -183,7 +198,7 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
         getBinding().serverIcon.setImageResource(iconRes);
         if (z5) {
             // Raised before launch so the flag is already in place when this activity is left.
-            ActivityTracker.skipNextLock = true;
+            ActivityTracker.suspended = true;
             ActivityResultLauncher<Void> launcher = this.startLauncher;
 
             launcher.launch(null, null);
@@ -196,7 +211,7 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
      * show the disconnected screen. Any other ordinal only records currentState. Every path stores
      * currentState last.
      */
-    public final void applyState(l_2 vpnState) {
+    public final void applyState(VpnState vpnState) {
         int ordinal = vpnState.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
@@ -273,28 +288,28 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
     }
 
     @Override
-    public void n(l_2 vpnState, String str, String str2) {
+    public void stateChanged(VpnState vpnState, String str, String str2) {
         applyState(vpnState);
     }
 
     @Override
-    public void S(long time, x4.e_2 stats) {
+    public void trafficUpdated(long time, TrafficStats stats) {
     }
 
     @Override
-    public void T(long time)
+    public void trafficPersisted(long time)
     {
     }
 
     @Override
-    public void y(x4.a_2 statusParcel) {
-        l_2 vpnState;
+    public void onServiceConnected(IShadowsocksService statusParcel) {
+        VpnState vpnState;
         try {
-            // The parcel's state is an index into l_2.values(). A RemoteException while reading it
+            // The parcel's state is an index into VpnState.values(). A RemoteException while reading it
             // is shown as Stopped.
-            vpnState = l_2.values()[statusParcel.getState()];
+            vpnState = VpnState.values()[statusParcel.getState()];
         } catch (RemoteException e_0) {
-            vpnState = l_2.Stopped;
+            vpnState = VpnState.Stopped;
         }
         applyState(vpnState);
     }
@@ -303,13 +318,13 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
      * This callback is also shown as Stopped.
      */
     @Override
-    public void f() {
-        applyState(l_2.Stopped);
+    public void onServiceDisconnected() {
+        applyState(VpnState.Stopped);
     }
 
     /**
      * No-op unless a connect or a switch is in progress. adShowing is raised before
-     * SessionLauncher.start because the session can pause this activity, and onPause must then
+     * SessionLauncher.launch because the session can pause this activity, and onPause must then
      * leave the connecting and switching state alone. When the session ends, AdAction runs the
      * follow-up task with z6.
      */
@@ -319,7 +334,7 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
         }
         AdAction action = new AdAction(z6);
         adShowing = true;
-        SessionLauncher.start(this, SessionMode.VPN, new AdDismissAction(action));
+        SessionLauncher.launch(this, SessionMode.VPN, new AdDismissAction(action));
     }
 
     public VpnActivity() {
@@ -333,8 +348,8 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
         ofFloat.addUpdateListener(new VpnRotationListener(this));
         this.rotateAnimator = ofFloat;
 
-        this.contentLazy = f4.a_2.g(new BindingSupplier());
-        this.bindingLazy = f4.a_2.g(new ViewSupplier());
+        this.contentLazy = LazyKt.lazy(new BindingSupplier());
+        this.bindingLazy = LazyKt.lazy(new ViewSupplier());
     }
 
     /**
@@ -350,31 +365,31 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
                 // Cleared before applyState, so any connectWithAd reached from applyState returns
                 // without starting a session for the dropped connect.
                 connecting = false;
-                g1_2 job = this.connectJob;
+                Job job = this.connectJob;
 
                 if (job != null) {
-                    g1_2.a_2.a(job, null, 1, null);
+                    job.cancel(null);
                 }
-                applyState(l_2.Stopped);
+                applyState(VpnState.Stopped);
                 return;
             }
             if (switching) {
-                g1_2 job2 = this.connectJob;
+                Job job2 = this.connectJob;
                 if (job2 != null) {
-                    g1_2.a_2.a(job2, null, 1, null);
+                    job2.cancel(null);
                 }
                 // Cleared before applyState for the same reason as connecting above.
                 switching = false;
 
-                applyState(l_2.Connected);
+                applyState(VpnState.Connected);
                 MMKV pref = AppLockPrefs.mmkv;
-                pref.i("select_ser", pref.e("connect_ser"));
+                pref.encode("select_ser", pref.decodeString("connect_ser"));
             }
         }
     }
 
     /**
-     * A new native ad task starts only when adJob is null or its a() is false, and no nativeAd is
+     * A new native ad task starts only when adJob is null or not active, and no nativeAd is
      * held, so repeated resumes do not stack loads. refreshServer(false) rereads the selection
      * without launching anything.
      */
@@ -382,31 +397,31 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
     public void onResume() {
         super.onResume();
 
-        g1_2 job = this.adJob;
+        Job job = this.adJob;
         boolean z6 = true;
-        if (job == null || !job.a()) {
+        if (job == null || !job.isActive()) {
             z6 = false;
         }
         if (!z6 && this.nativeAd == null) {
-            this.adJob = d4.d_2.e(e.d_2.b(this), o0_2.c, 0, new VpnNativeAdTask(this, null), 2, null);
+            this.adJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VpnNativeAdTask(this));
         }
         refreshServer(false);
     }
 
     @Override
-    public void l() {
-        this.connection.a(this);
+    public void onBinderDied() {
+        this.connection.disconnect(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The native ad, when present, is handed to a() before the connection is released.
-        m6.b_2 ad = this.nativeAd;
+        // The native ad, when present, is destroyed before the connection is released.
+        NativeAd ad = this.nativeAd;
         if (ad != null) {
-            ad.a();
+            ad.destroy();
         }
-        this.connection.a(this);
+        this.connection.disconnect(this);
     }
 
     public static final VpnActivity instance = null;
@@ -414,21 +429,21 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
     /**
      * Static, so the last applied state outlives this activity and is shared by every instance.
      */
-    public static l_2 currentState = l_2.Stopped;
+    public static VpnState currentState = VpnState.Stopped;
 
 
     /**
-     * Runs after the session ends and starts ConnectAfterAdTask with the connect flag captured
+     * Runs after the session ends and starts VpnResultHandler with the connect flag captured
      * when the session began.
      */
-    private final class AdAction extends ob.i_2 implements nb.a_2 {
+    private final class AdAction extends Lambda<Unit> implements Function0<Unit> {
         private final boolean connect;
 
         @Override
-        public Object b() {
-            d4.d_2.e(e.d_2.b(VpnActivity.this), null, 0,
-                    new ConnectAfterAdTask(VpnActivity.this, connect, null), 3, null);
-            return cb.l_2.a;
+        public Unit invoke() {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(VpnActivity.this), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new VpnResultHandler(VpnActivity.this, connect));
+            return Unit.INSTANCE;
         }
 
         public AdAction(boolean connect) {
@@ -437,9 +452,9 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
         }
     }
 
-    private final class BindingSupplier extends ob.i_2 implements nb.a_2 {
+    private final class BindingSupplier extends Lambda<Object> implements Function0<Object> {
         @Override
-        public Object b() {
+        public Object invoke() {
             return VpnActivity.this.getBinding().layoutContent;
         }
 
@@ -452,66 +467,66 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements x4
      * Inflates activity_vpn without a parent and looks up every required view. i always holds the
      * id being looked up, so the exception names the first missing view by its resource name.
      */
-    private final class ViewSupplier extends ob.i_2 implements nb.a_2 {
+    private final class ViewSupplier extends Lambda<Object> implements Function0<Object> {
         @Override
-        public Object b() {
+        public Object invoke() {
             View inflate = VpnActivity.this.getLayoutInflater().inflate(R.layout.activity_vpn, null, false);
             int i = R.id.ad;
-            FrameLayout ad = (FrameLayout) e7.mo.b(inflate, R.id.ad);
+            FrameLayout ad = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.ad);
             if (ad != null) {
                 i = R.id.anim;
-                ImageView anim = (ImageView) e7.mo.b(inflate, R.id.anim);
+                ImageView anim = (ImageView) ViewBindings.findChildViewById(inflate, R.id.anim);
                 if (anim != null) {
                     i = R.id.back;
-                    ImageView back = (ImageView) e7.mo.b(inflate, R.id.back);
+                    ImageView back = (ImageView) ViewBindings.findChildViewById(inflate, R.id.back);
                     if (back != null) {
                         i = R.id.bg_btn;
-                        ImageView bgBtn = (ImageView) e7.mo.b(inflate, R.id.bg_btn);
+                        ImageView bgBtn = (ImageView) ViewBindings.findChildViewById(inflate, R.id.bg_btn);
                         if (bgBtn != null) {
                             i = R.id.contact;
-                            AppCompatTextView contact = (AppCompatTextView) e7.mo.b(inflate, R.id.contact);
+                            AppCompatTextView contact = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.contact);
                             if (contact != null) {
                                 // The root must be a DrawerLayout. It is passed twice to
                                 // VpnBinding: once as the root and once as the drawer.
                                 DrawerLayout drawerLayout = (DrawerLayout) inflate;
                                 i = R.id.hint;
-                                AppCompatTextView hint = (AppCompatTextView) e7.mo.b(inflate, R.id.hint);
+                                AppCompatTextView hint = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.hint);
                                 if (hint != null) {
                                     i = R.id.iv_s;
-                                    ImageView ivS = (ImageView) e7.mo.b(inflate, R.id.iv_s);
+                                    ImageView ivS = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_s);
                                     if (ivS != null) {
                                         i = R.id.iv_scan;
-                                        ImageView ivScan = (ImageView) e7.mo.b(inflate, R.id.iv_scan);
+                                        ImageView ivScan = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_scan);
                                         if (ivScan != null) {
                                             i = R.id.layout_content;
-                                            ConstraintLayout layoutContent = (ConstraintLayout) e7.mo.b(inflate, R.id.layout_content);
+                                            ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.layout_content);
                                             if (layoutContent != null) {
                                                 i = R.id.password;
-                                                AppCompatTextView password = (AppCompatTextView) e7.mo.b(inflate, R.id.password);
+                                                AppCompatTextView password = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.password);
                                                 if (password != null) {
                                                     i = R.id.privacy;
-                                                    AppCompatTextView privacy = (AppCompatTextView) e7.mo.b(inflate, R.id.privacy);
+                                                    AppCompatTextView privacy = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.privacy);
                                                     if (privacy != null) {
                                                         i = R.id.server;
-                                                        TextView server = (TextView) e7.mo.b(inflate, R.id.server);
+                                                        TextView server = (TextView) ViewBindings.findChildViewById(inflate, R.id.server);
                                                         if (server != null) {
                                                             i = R.id.server_icon;
-                                                            ImageView serverIcon = (ImageView) e7.mo.b(inflate, R.id.server_icon);
+                                                            ImageView serverIcon = (ImageView) ViewBindings.findChildViewById(inflate, R.id.server_icon);
                                                             if (serverIcon != null) {
                                                                 i = R.id.settings_content;
-                                                                LinearLayoutCompat settingsContent = (LinearLayoutCompat) e7.mo.b(inflate, R.id.settings_content);
+                                                                LinearLayoutCompat settingsContent = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.settings_content);
                                                                 if (settingsContent != null) {
                                                                     i = R.id.share;
-                                                                    AppCompatTextView share = (AppCompatTextView) e7.mo.b(inflate, R.id.share);
+                                                                    AppCompatTextView share = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.share);
                                                                     if (share != null) {
                                                                         i = R.id.status;
-                                                                        TextView status = (TextView) e7.mo.b(inflate, R.id.status);
+                                                                        TextView status = (TextView) ViewBindings.findChildViewById(inflate, R.id.status);
                                                                         if (status != null) {
                                                                             i = R.id.switching;
-                                                                            TextView switching = (TextView) e7.mo.b(inflate, R.id.switching);
+                                                                            TextView switching = (TextView) ViewBindings.findChildViewById(inflate, R.id.switching);
                                                                             if (switching != null) {
                                                                                 i = R.id.update;
-                                                                                AppCompatTextView update = (AppCompatTextView) e7.mo.b(inflate, R.id.update);
+                                                                                AppCompatTextView update = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.update);
                                                                                 if (update != null) {
                                                                                     VpnBinding vpnBinding = new VpnBinding(drawerLayout, ad, anim, back, bgBtn, contact, drawerLayout, hint, ivS, ivScan, layoutContent, password, privacy, server, serverIcon, settingsContent, share, status, switching, update);
                                                                                     return vpnBinding;

@@ -24,23 +24,23 @@ class VpnResultHandler(
         when {
             // Only the first matching branch runs. A connect records connect_time in epoch
             // milliseconds and copies select_ser into connect_ser before opening the result.
-            isConnectRequest && activity.stopPending -> {
+            isConnectRequest && activity.connecting -> {
                 val mmkv = AppLockPrefs.mmkv
-                mmkv.h("connect_time", System.currentTimeMillis())
-                mmkv.i("connect_ser", mmkv.e("select_ser"))
-                activity.stopPending = false
+                mmkv.encode("connect_time", System.currentTimeMillis())
+                mmkv.encode("connect_ser", mmkv.decodeString("select_ser"))
+                activity.connecting = false
                 activity.startActivity(Intent(activity, ResultActivity::class.java).apply {
                     putExtra("connect", true)
                 })
             }
 
-            !isConnectRequest && activity.stopPending -> {
-                activity.stopPending = false
+            !isConnectRequest && activity.connecting -> {
+                activity.connecting = false
                 Toast.makeText(activity, "Failed, please retry!", Toast.LENGTH_SHORT).show()
             }
 
-            !isConnectRequest && activity.connectPending -> {
-                activity.connectPending = false
+            !isConnectRequest && activity.switching -> {
+                activity.switching = false
                 activity.startActivity(Intent(activity, ResultActivity::class.java))
             }
         }

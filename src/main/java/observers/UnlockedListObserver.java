@@ -1,0 +1,25 @@
+package observers;
+
+import androidx.lifecycle.Observer;
+
+import app.lock.ui.AppInfo;
+import app.lock.ui.InstalledAppsFragment;
+
+import java.util.List;
+
+/**
+ * Hides the loading text and hands each new unlocked list to the adapter.
+ */
+public final class UnlockedListObserver implements Observer<List<AppInfo>> {
+    public final InstalledAppsFragment fragment;
+
+    public UnlockedListObserver(InstalledAppsFragment installedAppsFragment) {
+        this.fragment = installedAppsFragment;
+    }
+
+    @Override
+    public void onChanged(List<AppInfo> list) {
+        this.fragment.binding.emptyText.setVisibility(4);
+        this.fragment.adapter.submitList(list);
+    }
+}

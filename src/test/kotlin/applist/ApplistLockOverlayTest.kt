@@ -1,0 +1,101 @@
+package applist
+
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.content.Context
+import android.view.View
+import app.lifecycle.AppLockPrefs
+import app.lock.task.LockJobCoroutine
+import app.lock.task.LockOverlay
+import app.lock.task.PatternAdapter
+import app.state.ForegroundState
+import com.garvira.applock.Lock
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowUsageStatsManager
+
+@RunWith(RobolectricTestRunner::class)
+class ApplistLockOverlayTest {
+    private lateinit var job: Job
+
+    @Before
+    fun setUp() {
+        ForegroundState.lastPackage = ""
+        LockOverlay.attemptsLeft = 5
+        LockOverlay.inputEnabled = true
+        AppLockPrefs.mmkv.encode("password", "1234")
+        AppLockPrefs.setLocked(NOTES, true)
+        grant(overlay = true, usage = true)
+        job = GlobalScope.launch(Dispatchers.Main) { with(LockJobCoroutine) { invokeSuspend() } }
+    }
+
+    @After
+    fun tearDown() {
+        job.cancel()
+        LockOverlay.hide()
+    }
+
+    /** Reports [pkg] as the app just moved to the foreground. */
+    private fun toFront(pkg: String) {
+        val usage = Lock.getInstance().getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
+        shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+            .setPackage(pkg).setClass("$pkg.Main").setTimeStamp(System.currentTimeMillis())
+            .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build())
+        idleUntil { ForegroundState.lastPackage == pkg }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the overlay's keypad cells for [digits]. */
+    private fun enter(digits: String) {
+        val grid = LockOverlay.binding!!.patternGrid
+        for (c in digits) {
+            val position = (grid.adapter as PatternAdapter).numbers.indexOf(c - '0')
+            idleUntil { grid.findViewHolderForAdapterPosition(position) != null }
+            grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        }
+    }
+
+    @Test
+    fun lockedAppInFrontShowsTheOverlayAndTheRightPasswordHidesIt() {
+        toFront(NOTES)
+        assertTrue(LockOverlay.isShowing)
+        assertEquals("Enter Your Password", LockOverlay.binding!!.infoText.text.toString())
+        enter("1234")
+        assertFalse(LockOverlay.isShowing)
+        assertEquals(null, LockOverlay.binding)
+    }
+
+    @Test
+    fun fiveWrongPasswordsStartTheCountdown() {
+        toFront(NOTES)
+        repeat(4) {
+            enter("0000")
+            assertEquals("Wrong Password, Try Again", LockOverlay.binding!!.infoText.text.toString())
+            idleUntil { LockOverlay.inputEnabled }
+        }
+        enter("0000")
+        val binding = LockOverlay.binding!!
+        idleUntil { binding.infoText.text.toString() == "Retry after 30 seconds" }
+        assertFalse(LockOverlay.inputEnabled)
+        assertEquals(View.VISIBLE, binding.resetPasswordText.visibility)
+        assertTrue(LockOverlay.isShowing)
+    }
+
+    @Test
+    fun unlockedAppInFrontShowsNothing() {
+        AppLockPrefs.setLocked(NOTES, false)
+        toFront(NOTES)
+        assertFalse(LockOverlay.isShowing)
+    }
+}

@@ -1,0 +1,59 @@
+// Stands in for the shadowsocks-android VPN library: the app's connection to the VPN service.
+// The service state lives in-process (v4.VpnCore); binding registers the connection's callback there.
+package com.github.shadowsocks.aidl;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import app.vpn.VpnState;
+import v4.VpnCore;
+
+public final class ShadowsocksConnection implements ServiceConnection {
+
+    public interface Callback {
+        void stateChanged(VpnState state, String profileName, String msg);
+
+        void trafficUpdated(long profileId, TrafficStats stats);
+
+        void trafficPersisted(long profileId);
+
+        void onServiceConnected(IShadowsocksService service);
+
+        void onServiceDisconnected();
+
+        void onBinderDied();
+    }
+
+    /** True while bound (set by the caller when it binds). */
+    public boolean connectionActive;
+    public Callback callback;
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        VpnCore.register(this);
+        Callback callback = this.callback;
+        if (callback != null) {
+            callback.onServiceConnected(VpnCore::getState);
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        VpnCore.unregister(this);
+        Callback callback = this.callback;
+        if (callback != null) {
+            callback.onServiceDisconnected();
+        }
+    }
+
+    public void disconnect(Context context) {
+        VpnCore.unregister(this);
+        if (connectionActive) {
+            context.unbindService(this);
+        }
+        connectionActive = false;
+        callback = null;
+    }
+}
