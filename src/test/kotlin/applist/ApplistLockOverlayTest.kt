@@ -5,15 +5,10 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.view.View
 import app.lifecycle.AppLockPrefs
-import app.lock.task.LockJobCoroutine
 import app.lock.task.LockOverlay
 import app.lock.task.PatternAdapter
 import app.state.ForegroundState
 import com.garvira.applock.Lock
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,10 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager
 
+private const val MAPS = "com.example.maps"
+
 @RunWith(RobolectricTestRunner::class)
 class ApplistLockOverlayTest {
-    private lateinit var job: Job
-
     @Before
     fun setUp() {
         ForegroundState.lastPackage = ""
@@ -36,13 +31,12 @@ class ApplistLockOverlayTest {
         LockOverlay.inputEnabled = true
         AppLockPrefs.mmkv.encode("password", "1234")
         AppLockPrefs.setLocked(NOTES, true)
+        // The collection the Application started picks up the foreground events from here on.
         grant(overlay = true, usage = true)
-        job = GlobalScope.launch(Dispatchers.Main) { with(LockJobCoroutine) { invokeSuspend() } }
     }
 
     @After
     fun tearDown() {
-        job.cancel()
         LockOverlay.hide()
     }
 
@@ -53,7 +47,9 @@ class ApplistLockOverlayTest {
             .setPackage(pkg).setClass("$pkg.Main").setTimeStamp(System.currentTimeMillis())
             .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build())
         idleUntil { ForegroundState.lastPackage == pkg }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // Collections started by earlier tests' Applications still poll in this JVM: let them catch up.
+        val settled = System.currentTimeMillis() + 300
+        idleUntil { System.currentTimeMillis() > settled }
     }
 
     /** Taps the overlay's keypad cells for [digits]. */
@@ -67,18 +63,23 @@ class ApplistLockOverlayTest {
     }
 
     @Test
-    fun lockedAppInFrontShowsTheOverlayAndTheRightPasswordHidesIt() {
+    fun lockScreenCoversALockedAppOnly() {
+        // An unlocked app shows nothing.
+        toFront(MAPS)
+        assertFalse(LockOverlay.isShowing)
+
+        // A locked app shows the overlay; the right password hides it.
         toFront(NOTES)
         assertTrue(LockOverlay.isShowing)
         assertEquals("Enter Your Password", LockOverlay.binding!!.infoText.text.toString())
         enter("1234")
         assertFalse(LockOverlay.isShowing)
         assertEquals(null, LockOverlay.binding)
-    }
 
-    @Test
-    fun fiveWrongPasswordsStartTheCountdown() {
+        // Back to it: 5 wrong passwords start the countdown.
+        toFront(MAPS)
         toFront(NOTES)
+        assertTrue(LockOverlay.isShowing)
         repeat(4) {
             enter("0000")
             assertEquals("Wrong Password, Try Again", LockOverlay.binding!!.infoText.text.toString())
@@ -89,13 +90,9 @@ class ApplistLockOverlayTest {
         idleUntil { binding.infoText.text.toString() == "Retry after 30 seconds" }
         assertFalse(LockOverlay.inputEnabled)
         assertEquals(View.VISIBLE, binding.resetPasswordText.visibility)
-        assertTrue(LockOverlay.isShowing)
-    }
 
-    @Test
-    fun unlockedAppInFrontShowsNothing() {
-        AppLockPrefs.setLocked(NOTES, false)
-        toFront(NOTES)
+        // Any switch of foreground app hides it.
+        toFront(MAPS)
         assertFalse(LockOverlay.isShowing)
     }
 }

@@ -82,7 +82,7 @@ class MainScreenTest {
         b.settings.performClick()
         // The drawer slides while it is drawn: draw frames until it settles
         val frame = Canvas(Bitmap.createBitmap(drawer.width, drawer.height, Bitmap.Config.ARGB_8888))
-        repeat(60) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16)); drawer.draw(frame) }
+        repeat(60) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16)); a.window.decorView.draw(frame) }
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT))
         b.password.performClick(); assertScreen(LockActivity::class.java, next(a))
         b.vpn.performClick(); assertScreen(VpnActivity::class.java, next(a))

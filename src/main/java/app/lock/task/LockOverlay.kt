@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
 @SuppressLint("StaticFieldLeak")
 internal object LockOverlay {
 
-    val windowManager = Lock.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    val windowManager get() = Lock.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val container = FrameLayout(Lock.getInstance())
     lateinit var viewParams: WindowManager.LayoutParams
     var attemptsLeft = 5
