@@ -6,7 +6,7 @@ import app.lifecycle.ActivityTracker;
 import app.lock.ui.InstalledAppsFragment;
 
 /**
- * Answer of the overlay permission request: once it is granted, usage access is asked next.
+ * Answer of the overlay permission request: usage access is asked next.
  */
 public final class AlertResultCallback implements ActivityResultCallback<Boolean> {
     public final InstalledAppsFragment fragment;
@@ -17,9 +17,7 @@ public final class AlertResultCallback implements ActivityResultCallback<Boolean
 
     @Override
     public void onActivityResult(Boolean granted) {
-        if (Boolean.TRUE.equals(granted)) {
-            ActivityTracker.suspended = true;
-            this.fragment.settingsLauncher.launch(null, null);
-        }
+        ActivityTracker.suspended = true;
+        this.fragment.settingsLauncher.launch(null, null);
     }
 }
