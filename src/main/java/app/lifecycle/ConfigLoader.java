@@ -49,7 +49,7 @@ public final class ConfigLoader {
     }
 
     /**
-     * A stored mal_ad_config takes priority. When it is null or vb.j_2.C returns true, the bundled
+     * A stored mal_ad_config takes priority. When it is null or blank, the bundled
      * ad_config resource is read.
      */
     public static void loadAdConfig() {
