@@ -15,8 +15,10 @@ import app.lock.ui.AppListAdapter
 import app.lock.ui.InstalledAppsFragment
 import app.lock.ui.LockedAppsFragment
 import app.lock.ui.PermissionDialogFragment
+import app.session.SessionMode
 import com.garvira.applock.Lock
 import com.garvira.applock.ui.home.HomeActivity
+import com.google.android.gms.ads.nativead.NativeAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -136,6 +138,17 @@ class ApplistHomeTest {
         idleUntil { NOTES in packages((activity.fragments[0] as LockedAppsFragment).adapter) }
         assertTrue(AppLockPrefs.isLocked(NOTES))
         assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun theAppAdFillsTheSlotAndBackRunsTheBackSessionThenFinishes() {
+        val activity = open()
+        idleUntil { activity.adController != null && SessionMode.BACK.holder != null }
+        assertTrue(activity.binding.ad.getChildAt(0) is NativeAdView)
+        val held = SessionMode.BACK.holder
+        activity.binding.back.performClick()
+        assertTrue("the held BACK ad was shown", SessionMode.BACK.holder !== held)
+        assertTrue(activity.isFinishing)
     }
 
     @Test

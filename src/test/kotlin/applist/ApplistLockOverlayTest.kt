@@ -31,6 +31,7 @@ class ApplistLockOverlayTest {
         LockOverlay.inputEnabled = true
         AppLockPrefs.mmkv.encode("password", "1234")
         AppLockPrefs.setLocked(NOTES, true)
+        addLauncherApp()
         // The collection the Application started picks up the foreground events from here on.
         grant(overlay = true, usage = true)
     }
@@ -72,6 +73,10 @@ class ApplistLockOverlayTest {
         toFront(NOTES)
         assertTrue(LockOverlay.isShowing)
         assertEquals("Enter Your Password", LockOverlay.binding!!.infoText.text.toString())
+        // Any switch of foreground app hides it.
+        toFront(MAPS)
+        assertFalse(LockOverlay.isShowing)
+        toFront(NOTES)
         enter("1234")
         assertFalse(LockOverlay.isShowing)
         assertEquals(null, LockOverlay.binding)
@@ -91,8 +96,17 @@ class ApplistLockOverlayTest {
         assertFalse(LockOverlay.inputEnabled)
         assertEquals(View.VISIBLE, binding.resetPasswordText.visibility)
 
-        // Any switch of foreground app hides it.
-        toFront(MAPS)
+        // The forgot-password text opens the reset panel; cancel hides the panel, reset hides the
+        // overlay, clears the password and unlocks the launcher apps.
+        binding.resetPasswordText.performClick()
+        assertEquals(View.VISIBLE, binding.resetUi.visibility)
+        binding.cancelButton.performClick()
+        assertEquals(View.GONE, binding.resetUi.visibility)
+        assertTrue(LockOverlay.isShowing)
+        binding.resetPasswordText.performClick()
+        binding.resetButton.performClick()
         assertFalse(LockOverlay.isShowing)
+        assertFalse(AppLockPrefs.hasPassword(AppLockPrefs.mmkv))
+        assertFalse(AppLockPrefs.isLocked(NOTES))
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,12 @@ class CoreLifecycleTest {
     fun backgroundAndBackOpensFirstActivity() {
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
         controller.pause().stop()
+        // A start before the job ends cancels it: no splash.
+        val early = ActivityTracker.monitorJob!!
+        controller.restart()
+        assertTrue(early.isCancelled)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        controller.stop()
         val end = System.currentTimeMillis() + 6000
         while (!ActivityTracker.launchFirstActivity && System.currentTimeMillis() < end) Thread.sleep(20)
         controller.start()

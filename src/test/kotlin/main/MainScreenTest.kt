@@ -21,6 +21,7 @@ import com.garvira.applock.ui.scan.ScanActivity
 import com.garvira.applock.ui.vpn.VpnActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +64,20 @@ class MainScreenTest {
         val first = Robolectric.buildActivity(FirstActivity::class.java, launch).setup().get()
         idleUntil { first.isFinishing }
         assertScreen(MainActivity::class.java, next(first))
+        val progress = first.binding.progressBar.progress
+        assertTrue(progress > 0)
+        assertEquals("$progress%", first.binding.progressText.text.toString())
+    }
+
+    @Test
+    fun mainHomeAdFillsOnceOnResume() {
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val a = c.get()
+        idleUntil { a.adController != null }
+        val job = a.resumeJob
+        c.pause().resume()
+        assertSame(job, a.resumeJob)
+        assertEquals(1, a.binding.ad.childCount)
     }
 
     @Test

@@ -30,12 +30,14 @@ class PwdLockActivityTest {
 
     /** Taps the keypad cells for [digits], then waits out the pause that follows a full entry. */
     private fun enter(activity: LockActivity, digits: String) {
-        val grid = activity.binding.patternGrid
-        for (c in digits) {
-            val position = (grid.adapter as PatternAdapter).numbers.indexOf(c - '0')
-            grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        }
+        for (c in digits) tap(activity, c - '0')
         idle(1100)
+    }
+
+    private fun tap(activity: LockActivity, key: Int) {
+        val grid = activity.binding.patternGrid
+        val position = (grid.adapter as PatternAdapter).numbers.indexOf(key)
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     private fun tip(activity: LockActivity) = activity.binding.infoText.text.toString()
@@ -53,6 +55,18 @@ class PwdLockActivityTest {
         dialog.getBinding().label.performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun key11DeletesOneDigitAndKey10ClearsTheEntry() {
+        val activity = open()
+        enter(activity, "12")
+        tap(activity, 11)
+        assertEquals("1", activity.inputPwd)
+        tap(activity, 10)
+        assertEquals("", activity.inputPwd)
+        enter(activity, "5678")
+        assertEquals("5678", activity.savedPwd)
     }
 
     @Test

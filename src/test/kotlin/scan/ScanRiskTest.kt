@@ -40,6 +40,8 @@ class ScanRiskTest {
         assertEquals("100%", scan.binding.progressText.text.toString())
         val opened = shadowOf(scan).nextStartedActivity
         assertEquals(RiskActivity::class.java.name, opened.component!!.className)
+        // The count is ScanActivity's own random 10..29, not replaced by the scan.
+        assertTrue(opened.getIntExtra("count", -1) in 10..29)
         assertEquals(scan.targetProgress, opened.getIntExtra("count", -1))
         return opened
     }
@@ -60,10 +62,12 @@ class ScanRiskTest {
 
     @Test
     fun scanIsSafeOnlyWithAStoredServerAndAConnectedState() {
-        AppLockPrefs.mmkv.encode("connect_ser", "server")
-        assertEquals(false, scan().getBooleanExtra("safe", true))
         VpnActivity.currentState = VpnState.Connected
+        assertEquals(false, scan().getBooleanExtra("safe", true))
+        AppLockPrefs.mmkv.encode("connect_ser", "server")
         assertEquals(true, scan().getBooleanExtra("safe", false))
+        VpnActivity.currentState = VpnState.Stopped
+        assertEquals(false, scan().getBooleanExtra("safe", true))
     }
 
     @Test

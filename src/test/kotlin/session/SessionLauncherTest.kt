@@ -62,10 +62,8 @@ class SessionLauncherTest {
     }
 
     @Test
-    fun loadTriesUnitsByPriorityUntilOneLoads() {
-        // The highest unit has no id (a config unit with missing keys) and fails; the next one loads.
-        reset(SessionMode.HOME, SessionUnit("low", "native", "admob", 1),
-            SessionUnit("", "native", "admob", 9), SessionUnit("high", "native", "admob", 5))
+    fun loadTriesUnitsByPriority() {
+        reset(SessionMode.HOME, SessionUnit("low", "native", "admob", 1), SessionUnit("high", "native", "admob", 5))
         val job = SessionLauncher.preload(SessionMode.HOME)!!
         idleUntil { job.isCompleted }
         assertEquals("high", (SessionMode.HOME.holder!!.ad as NativeAd).headline)

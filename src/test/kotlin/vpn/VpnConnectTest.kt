@@ -5,6 +5,9 @@ import android.content.Intent
 import android.os.Looper.getMainLooper
 import androidx.test.core.app.ApplicationProvider
 import app.lifecycle.AppLockPrefs
+import app.session.AdHolder
+import app.session.SessionMode
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.vpn.VpnState
 import com.garvira.applock.Lock
 import com.garvira.applock.ui.vpn.ResultActivity
@@ -13,6 +16,7 @@ import com.garvira.applock.ui.vpn.VpnActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -116,6 +120,38 @@ class VpnConnectTest {
         assertTrue(activity.connectJob!!.isCancelled)
         assertEquals(VpnState.Stopped, VpnActivity.currentState)
         controller.resume()
+    }
+
+    @Test
+    fun leavingMidDisconnectRollsBackToConnectedAndServerInUse() {
+        val tokyo = server.replace("United States", "Tokyo")
+        AppLockPrefs.mmkv.encode("connect_ser", tokyo)
+        VpnCore.start()
+        val activity = open()
+        activity.binding.bgBtn.performClick()
+        // Only the permission answer runs; the service's Stopping/Stopped are still queued.
+        while (!activity.switching) shadowOf(getMainLooper()).runOneTask()
+        assertEquals(VpnState.Stopping, VpnActivity.currentState)
+        controller.pause()
+        assertFalse(activity.switching)
+        assertEquals(VpnState.Connected, VpnActivity.currentState)
+        assertEquals("Status:Connected", activity.binding.status.text.toString())
+        assertEquals(tokyo, AppLockPrefs.mmkv.decodeString("select_ser"))
+        controller.resume()
+    }
+
+    @Test
+    fun failedConnectShowsRetryToastAfterVpnAdSession() {
+        val activity = open()
+        val held = AdHolder(InterstitialAd())
+        SessionMode.VPN.holder = held
+        activity.connecting = true
+        activity.stateChanged(VpnState.Stopped, null, null) // the service stopped instead of connecting
+        shadowOf(getMainLooper()).idle()
+        assertNotSame(held, SessionMode.VPN.holder) // the VPN ad was shown
+        assertEquals("Failed, please retry!", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.connecting)
+        assertNull(resultIntent())
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for Tencent MMKV (com.tencent:mmkv), whose native library cannot load on the JVM: the same
-// key-value API kept in SharedPreferences, one preferences file per MMKV id. Only the members the app calls.
+// key-value API kept in one SharedPreferences file. Only the members the app calls.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -19,22 +19,15 @@ public class MMKV {
     }
 
     public static MMKV defaultMMKV() {
-        return mmkvWithID("mmkv.default");
-    }
-
-    public static MMKV mmkvWithID(String mmapID) {
         if (appContext == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        return new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+        return new MMKV(appContext.getSharedPreferences("mmkv_mmkv.default", Context.MODE_PRIVATE));
     }
 
     public boolean decodeBool(String key) { return decodeBool(key, false); }
     public boolean decodeBool(String key, boolean defaultValue) { return prefs.getBoolean(key, defaultValue); }
-    public int decodeInt(String key) { return decodeInt(key, 0); }
-    public int decodeInt(String key, int defaultValue) { return prefs.getInt(key, defaultValue); }
-    public long decodeLong(String key) { return decodeLong(key, 0L); }
-    public long decodeLong(String key, long defaultValue) { return prefs.getLong(key, defaultValue); }
-    public String decodeString(String key) { return decodeString(key, null); }
-    public String decodeString(String key, String defaultValue) { return prefs.getString(key, defaultValue); }
+    public int decodeInt(String key) { return prefs.getInt(key, 0); }
+    public long decodeLong(String key) { return prefs.getLong(key, 0L); }
+    public String decodeString(String key) { return prefs.getString(key, null); }
 
     public boolean encode(String key, boolean value) { return prefs.edit().putBoolean(key, value).commit(); }
     public boolean encode(String key, int value) { return prefs.edit().putInt(key, value).commit(); }

@@ -29,7 +29,7 @@ class VpnNativeAdTask(private val activity: VpnActivity) : suspend (CoroutineSco
         val onLoaded: (NativeAd?) -> Unit = { activity.nativeAd = it }
         val loaded = mode.holder
         if (loaded == null) {
-            // Storing null clears any adLoader left from an earlier load when nothing is cached
+            // Storing null clears any nativeAd left from an earlier load when nothing is cached
             // for NET.
             onLoaded(null)
         } else {

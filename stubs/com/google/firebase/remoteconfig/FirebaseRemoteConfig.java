@@ -29,7 +29,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Reads the config file into the fetched values; they take effect on activate(). */
-    public synchronized Task<Void> fetch() {
+    private synchronized Task<Void> fetch() {
         String path = System.getProperty(CONFIG_FILE_PROPERTY);
         Map<String, String> values = new HashMap<>();
         try {
@@ -48,7 +48,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** True when fetched values replaced the activated ones. */
-    public synchronized Task<Boolean> activate() {
+    private synchronized Task<Boolean> activate() {
         if (fetched == null) return Tasks.forResult(false);
         parameterHandler.activatedCache = fetched;
         fetched = null;

@@ -34,7 +34,7 @@ public final class HomeBackClickListener implements View.OnClickListener {
                 VpnDialogFragment vpnDialogFragment = (VpnDialogFragment) this.owner;
                 int i2 = VpnDialogFragment.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(vpnDialogFragment, "this$0");
-                // The dialog is dismissed before its callback's onConfirm runs.
+                // The dialog is dismissed before its callback runs.
                 vpnDialogFragment.dismiss();
                 vpnDialogFragment.callback.invoke();
                 return;

@@ -28,7 +28,7 @@ public final class DrawerClickListener implements View.OnClickListener {
             MainActivity main = (MainActivity)host;
             boolean firstResume = MainActivity.isFirstResume;
             Intrinsics.checkNotNullParameter(main, "this$0");
-            DrawerLayout drawer = (DrawerLayout) main.getBinding().getRoot();
+            DrawerLayout drawer = main.getBinding().drawer;
             // 3 is Gravity.LEFT
             int gravity = 3;
             // With no drawer view for left gravity, the click throws IllegalArgumentException

@@ -11,8 +11,8 @@ import com.garvira.applock.ui.vpn.VpnActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Serves two hosts. b needs a VpnActivity host and d a FirstActivity host; the other pairing
- * throws ClassCastException.
+ * Serves two hosts. onActivityResult needs a VpnActivity host and onChanged a FirstActivity host;
+ * the other pairing throws ClassCastException.
  */
 public final class ResultRouter implements androidx.lifecycle.Observer<Boolean>, androidx.activity.result.ActivityResultCallback<Boolean> {
    public final Object host;

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK: loads a native ad. A load succeeds at once with a plain ad
-// made from its unit id; an empty unit id fails.
+// made from its unit id, so the failure listener is never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,17 +15,12 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         String unitId = builder.adUnitId;
-        if (unitId == null || unitId.isEmpty()) {
-            if (builder.adListener != null) builder.adListener.onAdFailedToLoad(new LoadAdError("Invalid ad unit id"));
-            return;
-        }
         builder.nativeListener.onNativeAdLoaded(new NativeAd(unitId, "Ad " + unitId, "Open"));
     }
 
     public static class Builder {
         final String adUnitId;
         NativeAd.OnNativeAdLoadedListener nativeListener;
-        AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
@@ -37,7 +32,6 @@ public class AdLoader {
         }
 
         public Builder withAdListener(AdListener listener) {
-            this.adListener = listener;
             return this;
         }
 

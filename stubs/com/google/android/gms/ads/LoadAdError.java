@@ -1,14 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK: the error a failed load reports.
+// Stand-in for the Google Mobile Ads SDK: the error a failed load reports (loads here do not fail).
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    private final String message;
-
-    public LoadAdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -111,7 +111,7 @@ public final class MainActivity extends BindingActivity<MainDrawerBinding> {
         updatePasswordButton();
 
         Job job = resumeJob;
-        // A new ad job starts only when there was no earlier job or it fails its a() check, and no
+        // A new ad job starts only when there was no earlier job or it is no longer active, and no
         // ad controller is held yet. Repeated resumes therefore do not stack loads.
         if ((job == null || !job.isActive()) && adController == null) {
             resumeJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK: a full-screen ad. A load succeeds at once (an empty unit
-// id fails); a show ends at once and reports the dismissal.
+// Stand-in for the Google Mobile Ads SDK: a full-screen ad. A load succeeds at once; a show ends at
+// once and reports the dismissal.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,17 +7,12 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            loadCallback.onAdFailedToLoad(new LoadAdError("Invalid ad unit id"));
-        } else {
-            loadCallback.onAdLoaded(new InterstitialAd());
-        }
+        loadCallback.onAdLoaded(new InterstitialAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

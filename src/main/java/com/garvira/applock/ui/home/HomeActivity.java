@@ -100,7 +100,7 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
 
         HomeModel vm = (HomeModel) viewModel.getValue();
         // HomeModel.scope is static. A load job is started only when there was none, or the
-        // earlier one fails its a() check, across all HomeActivity instances.
+        // earlier one is no longer active, across all HomeActivity instances.
         Job loadJob = HomeModel.scope;
         if (loadJob == null || !loadJob.isActive()) {
             HomeModel.scope = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
@@ -108,7 +108,7 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
         }
 
         // The BACK session is preloaded ahead of onBackPressed. This happens only when it has no
-        // data yet and no preload job still passes its a() check.
+        // data yet and no preload job is still active.
         SessionMode mode = SessionMode.BACK;
         if (mode.holder == null) {
             Job job = mode.loadJob;
@@ -123,7 +123,7 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
     public void onResume() {
         super.onResume();
         Job job = resumeJob;
-        // The ad job starts only when there was no earlier job or it fails its a() check, and no
+        // The ad job starts only when there was no earlier job or it is no longer active, and no
         // ad controller is held. This keeps repeated resumes from stacking loads.
         if ((job == null || !job.isActive()) && adController == null) {
             resumeJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,

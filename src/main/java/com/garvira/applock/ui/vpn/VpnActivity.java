@@ -174,9 +174,9 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
         getBinding().ivS.setOnClickListener(new VpnToggleClickListener(this, 1));
         getBinding().ivScan.setOnClickListener(new VpnScanClickListener(this));
 
-        // The "open" extra runs refreshServer(true), right after setup.
+        // The "open" extra starts the same launch as refreshServer(true), right after setup.
         if (this.getIntent().getBooleanExtra("open", false)) {
-            refreshServer(true);
+            startLauncher.launch(null, null);
         }
     }
 
