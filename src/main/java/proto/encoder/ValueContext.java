@@ -21,7 +21,7 @@ public final class ValueContext implements ValueEncoderContext {
 
   public void markEncoded() {
     if (encoded) {
-      throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+      throw new EncodingException("A value encoder writes one value only");
     }
     encoded = true;
   }
