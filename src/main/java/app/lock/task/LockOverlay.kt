@@ -75,9 +75,9 @@ internal object LockOverlay {
     /**
      * The dots fill in the order two, four, three, one. For example, count 2 gives two = 2 and
      * four = 1, which are filled, and three = 0 and one = -1, which are empty. Counts 0 and 5 put
-     * the same image on all four dots.
+     * the same image on all four dots. LockActivity passes its own binding.
      */
-    fun updateDots(count: Int) {
+    fun updateDots(count: Int, binding: ViewLockBinding? = this.binding) {
         binding?.dotTwo?.setImageResource(dotResource(count))
         binding?.dotFour?.setImageResource(dotResource(if (count in 1..4) (count - 1) else count))
         binding?.dotThree?.setImageResource(dotResource(if (count in 1..4) (count - 2) else count))

@@ -57,12 +57,7 @@ class LockActivity : BindingActivity<ViewLockBinding>() {
     }
 
     /** The dots, filled as on the lock overlay: 0 empty, 1..4 filled, 5 error. */
-    fun showPwdLength(count: Int) {
-        binding.dotTwo.setImageResource(LockOverlay.dotResource(count))
-        binding.dotFour.setImageResource(LockOverlay.dotResource(if (count in 1..4) (count - 1) else count))
-        binding.dotThree.setImageResource(LockOverlay.dotResource(if (count in 1..4) (count - 2) else count))
-        binding.dotOne.setImageResource(LockOverlay.dotResource(if (count in 1..4) (count - 3) else count))
-    }
+    fun showPwdLength(count: Int) = LockOverlay.updateDots(count, binding)
 
     private fun showTip(text: String, color: Int) {
         binding.infoText.text = text
