@@ -1,14 +1,23 @@
 package scanning
 
+import android.content.Intent
+import android.content.pm.PackageManager
 import com.garvira.applock.ui.scan.ScanActivity
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The coroutine ScanActivity launches on IO. The outcome is ScanActivity's own: vpnConnected and
- * the count targetProgress (10 to 29), sent on through scanFinished when the progress ends, so
- * there is nothing here to work out or replace.
+ * The coroutine ScanActivity launches on IO. It goes through the installed apps that have a
+ * launcher entry, as LoadAppsCoroutine lists them (distinct packages, this app's own left out),
+ * and stores their number in targetProgress, which scanFinished sends on as the count.
  */
-class ScanCoroutine(activity: ScanActivity) : suspend (CoroutineScope) -> Unit {
+class ScanCoroutine(private val activity: ScanActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        val launcher = Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER)
+        activity.targetProgress = activity.packageManager
+            .queryIntentActivities(launcher, PackageManager.GET_META_DATA)
+            .map { it.activityInfo.packageName }
+            .filter { it != activity.packageName }
+            .distinct()
+            .size
     }
 }

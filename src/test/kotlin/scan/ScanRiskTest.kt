@@ -1,17 +1,21 @@
 package scan
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper.getMainLooper
 import app.lifecycle.AppLockPrefs
 import app.vpn.VpnState
+import com.garvira.applock.Lock
 import com.garvira.applock.ui.MainActivity
 import com.garvira.applock.ui.home.HomeActivity
 import com.garvira.applock.ui.scan.RiskActivity
 import com.garvira.applock.ui.scan.ScanActivity
 import com.garvira.applock.ui.vpn.VpnActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -30,9 +34,23 @@ class ScanRiskTest {
         VpnActivity.currentState = VpnState.Stopped
     }
 
+    /** Bank, Chat (two launcher entries) and Photos, beside this app's own launcher entry. */
+    @Before
+    fun installApps() {
+        val pm = shadowOf(Lock.getInstance().packageManager)
+        for ((pkg, name) in listOf("com.example.bank" to "Main", "com.example.chat" to "Main",
+                "com.example.chat" to "Video", "com.example.photos" to "Main", Lock.getInstance().packageName to "Main")) {
+            val info = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; this.name = name } }
+            pm.addResolveInfoForIntent(Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER), info)
+        }
+    }
+
     /** Runs a scan to its end and returns the intent it opened. */
     private fun scan(intent: Intent? = null): Intent {
         val scan = Robolectric.buildActivity(ScanActivity::class.java, intent).setup().get()
+        // The scan coroutine runs on IO; its count replaces ScanActivity's random 10..29.
+        val counted = System.currentTimeMillis() + 5_000
+        while (scan.targetProgress != 3 && System.currentTimeMillis() < counted) Thread.sleep(5)
         val end = System.currentTimeMillis() + 10_000
         while (!scan.isFinishing && System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -40,9 +58,7 @@ class ScanRiskTest {
         assertEquals("100%", scan.binding.progressText.text.toString())
         val opened = shadowOf(scan).nextStartedActivity
         assertEquals(RiskActivity::class.java.name, opened.component!!.className)
-        // The count is ScanActivity's own random 10..29, not replaced by the scan.
-        assertTrue(opened.getIntExtra("count", -1) in 10..29)
-        assertEquals(scan.targetProgress, opened.getIntExtra("count", -1))
+        assertEquals(3, opened.getIntExtra("count", -1))
         return opened
     }
 
