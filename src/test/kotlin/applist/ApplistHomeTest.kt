@@ -34,14 +34,14 @@ import java.time.Duration
 
 const val NOTES = "com.example.notes"
 
-/** Adds a launcher app (label [NOTES]) to the package manager. */
-fun addLauncherApp() {
+/** Adds a launcher entry (by default the app [NOTES], labelled Notes) to the package manager. */
+fun addLauncherApp(pkg: String = NOTES, label: String = "Notes", activity: String = "$pkg.Main") {
     val info = ResolveInfo().apply {
-        nonLocalizedLabel = "Notes"
+        nonLocalizedLabel = label
         activityInfo = ActivityInfo().apply {
-            packageName = NOTES
-            name = "$NOTES.Main"
-            applicationInfo = ApplicationInfo().apply { packageName = NOTES }
+            packageName = pkg
+            name = activity
+            applicationInfo = ApplicationInfo().apply { packageName = pkg }
         }
     }
     shadowOf(Lock.getInstance().packageManager).addResolveInfoForIntent(

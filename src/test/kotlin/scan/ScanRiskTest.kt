@@ -1,12 +1,11 @@
 package scan
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper.getMainLooper
 import app.lifecycle.AppLockPrefs
+import applist.addLauncherApp
 import app.vpn.VpnState
 import com.garvira.applock.Lock
 import com.garvira.applock.ui.MainActivity
@@ -37,12 +36,11 @@ class ScanRiskTest {
     /** Bank, Chat (two launcher entries) and Photos, beside this app's own launcher entry. */
     @Before
     fun installApps() {
-        val pm = shadowOf(Lock.getInstance().packageManager)
-        for ((pkg, name) in listOf("com.example.bank" to "Main", "com.example.chat" to "Main",
-                "com.example.chat" to "Video", "com.example.photos" to "Main", Lock.getInstance().packageName to "Main")) {
-            val info = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; this.name = name } }
-            pm.addResolveInfoForIntent(Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER), info)
-        }
+        addLauncherApp("com.example.bank", "Bank")
+        addLauncherApp("com.example.chat", "Chat")
+        addLauncherApp("com.example.chat", "Chat", "com.example.chat.Video")
+        addLauncherApp("com.example.photos", "Photos")
+        addLauncherApp(Lock.getInstance().packageName, "App Lock")
     }
 
     /** Runs a scan to its end and returns the intent it opened. */
