@@ -110,6 +110,11 @@ class ApplistHomeTest {
         assertFalse(AppLockPrefs.isLocked(NOTES))
 
         grant(overlay = true, usage = true)
+        // A tap on a row with no layout position (being removed, or not laid out yet) locks nothing.
+        val unplaced = fragment.adapter.onCreateViewHolder(fragment.binding.list, 0)
+        fragment.adapter.onBindViewHolder(unplaced, 0)
+        unplaced.binding.rightIcon.performClick()
+        assertFalse(AppLockPrefs.isLocked(packages(fragment.adapter)[0]))
         tapIcon(fragment.binding.list, fragment.adapter, NOTES)
         val locked = activity.fragments[0] as LockedAppsFragment
         idleUntil { NOTES in packages(locked.adapter) && NOTES !in packages(fragment.adapter) }
@@ -138,6 +143,24 @@ class ApplistHomeTest {
         idleUntil { NOTES in packages((activity.fragments[0] as LockedAppsFragment).adapter) }
         assertTrue(AppLockPrefs.isLocked(NOTES))
         assertNull(shadowOf(activity).nextStartedActivityForResult)
+        // The same dialog shows again.
+        dialog.show(fragment.childFragmentManager, "permission_dialog")
+        shadowOf(getMainLooper()).idle()
+        assertTrue(dialog.dialog!!.isShowing)
+    }
+
+    @Test
+    fun permissionDialogOutlivesRecreationAndInfoStillAsksForTheOverlay() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val fragment = installed(controller.get())
+        tapIcon(fragment.binding.list, fragment.adapter, NOTES)
+        shadowOf(getMainLooper()).idle()
+        val activity = controller.recreate().get()
+        shadowOf(getMainLooper()).idle()
+        val restored = activity.supportFragmentManager.fragments.filterIsInstance<InstalledAppsFragment>().single()
+        (restored.childFragmentManager.findFragmentByTag("permission_dialog") as PermissionDialogFragment).binding.info.performClick()
+        shadowOf(getMainLooper()).idle()
+        assertEquals("package:" + activity.packageName, shadowOf(activity).nextStartedActivityForResult.intent.dataString)
     }
 
     @Test

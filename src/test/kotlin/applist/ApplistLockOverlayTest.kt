@@ -77,6 +77,9 @@ class ApplistLockOverlayTest {
         toFront(MAPS)
         assertFalse(LockOverlay.isShowing)
         toFront(NOTES)
+        // A wrong entry before the right one: the tries start again from 5 after the unlock.
+        enter("0000")
+        idleUntil { LockOverlay.inputEnabled }
         enter("1234")
         assertFalse(LockOverlay.isShowing)
         assertEquals(null, LockOverlay.binding)
@@ -108,5 +111,18 @@ class ApplistLockOverlayTest {
         assertFalse(LockOverlay.isShowing)
         assertFalse(AppLockPrefs.hasPassword(AppLockPrefs.mmkv))
         assertFalse(AppLockPrefs.isLocked(NOTES))
+    }
+
+    @Test
+    fun aFailedOverlayCreateLetsTheNextLockedAppShowIt() {
+        // The container is in the window manager already, so adding it again throws.
+        LockOverlay.windowManager.addView(LockOverlay.container, LockOverlay.viewParams)
+        toFront(NOTES)
+        LockOverlay.windowManager.removeViewImmediate(LockOverlay.container)
+        assertFalse(LockOverlay.isShowing)
+        toFront(MAPS)
+        toFront(NOTES)
+        assertTrue(LockOverlay.isVisible)
+        assertEquals(1, LockOverlay.container.childCount)
     }
 }

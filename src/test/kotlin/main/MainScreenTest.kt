@@ -205,6 +205,16 @@ class MainScreenTest {
     }
 
     @Test
+    fun mainGuideOutlivesRecreationAndOkStillOpensVpn() {
+        AppLockPrefs.mmkv.encode("mal_vg", 1L)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        guideShown(controller.get())!!
+        val a = controller.recreate().get()
+        guideShown(a)!!.getBinding().ok.performClick()
+        assertScreen(VpnActivity::class.java, next(a).also { assertTrue(it.getBooleanExtra("open", false)) })
+    }
+
+    @Test
     fun mainWebPageTitleFallsBackToUrl() {
         val url = "https://page.example/x"
         for ((extras, title) in listOf(

@@ -58,6 +58,18 @@ class PwdLockActivityTest {
     }
 
     @Test
+    fun successDialogOutlivesRecreationAndOkStillFinishesWithResultOk() {
+        val controller = Robolectric.buildActivity(LockActivity::class.java).setup()
+        enter(controller.get(), "1234")
+        enter(controller.get(), "1234")
+        val activity = controller.recreate().get()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("success set") as SuccessPasswordDialogFragment
+        dialog.getBinding().label.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
     fun key11DeletesOneDigitAndKey10ClearsTheEntry() {
         val activity = open()
         enter(activity, "12")

@@ -2,6 +2,8 @@ package app.ads;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -14,9 +16,10 @@ public final class ServerItemClickListener implements View.OnClickListener {
         ServerAdapter adapter = this.adapter;
         ServerAdapter.ServerViewHolder holder = this.holder;
         Function1<Server, Unit> onItemClick = adapter.onItemClick;
-        // While a row is being removed or relaid out, the layout position can be -1; clamping it
-        // to 0 picks the first item instead of throwing.
-        Server item = adapter.items.get(Math.max(0, holder.getLayoutPosition()));
+        // While a row is being removed or relaid out, the layout position can be -1: that tap is
+        // ignored.
+        if (holder.getLayoutPosition() == RecyclerView.NO_POSITION) return;
+        Server item = adapter.items.get(holder.getLayoutPosition());
         onItemClick.invoke(item);
     }
 

@@ -17,8 +17,10 @@ import app.binding.FrameImageBinding;
 import app.lifecycle.AppLockPrefs;
 import app.lock.ui.HomeBackClickListener;
 import app.lock.ui.HomeFirstTabClickListener;
+import app.ui.actions.StartVpnAction;
 
 import com.applock.secure.tool.R;
+import com.garvira.applock.ui.MainActivity;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -31,7 +33,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class VpnDialogFragment extends DialogFragment {
     public static final int INIT_MARKER = 0;
-    public final Function0<Unit> callback;
+    public Function0<Unit> callback;
     public final Lazy binding;
 
     public VpnDialogFragment(Function0<Unit> callback) {
@@ -42,11 +44,26 @@ public final class VpnDialogFragment extends DialogFragment {
         this.binding = LazyKt.lazy(new VpnDialogFragment.VpnDialogBinder());
     }
 
+    /**
+     * The fragment manager recreates a showing dialog through this after rotation or process
+     * restore; ok then opens the VPN from the recreated MainActivity as ShowGuideCoroutine's
+     * StartVpnAction does.
+     */
+    public VpnDialogFragment() {
+        this(null);
+        this.callback = () -> {
+            new StartVpnAction((MainActivity) requireActivity()).invoke();
+            return Unit.INSTANCE;
+        };
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Back presses and taps outside the dialog do not dismiss it.
         setCancelable(false);
         FrameLayout root = getBinding().root;
+        // A dialog shown again reuses the cached root, which first leaves the previous dialog.
+        if (root.getParent() != null) ((ViewGroup) root.getParent()).removeView(root);
         return root;
     }
 

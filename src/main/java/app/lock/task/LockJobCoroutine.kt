@@ -51,7 +51,15 @@ internal object LockJobCoroutine {
                                     LockOverlay.inputEnabled = true
                                     LockOverlay.enteredPassword = ""
                                     LockOverlay.isShowing = true
-                                    LockOverlay.create()
+                                    try {
+                                        LockOverlay.create()
+                                    } catch (e: Exception) {
+                                        // Nothing is up after a failed create, so the flag and the
+                                        // views go and the next locked app tries again.
+                                        LockOverlay.isShowing = false
+                                        LockOverlay.container.removeAllViews()
+                                        LockOverlay.binding = null
+                                    }
                                 }
                             }
                         }

@@ -121,8 +121,9 @@ internal object LockOverlay {
                                 binding?.infoText?.text = "Wrong Password, Try Again"
                                 binding?.infoText?.setTextColor(Color.parseColor("#EF3126"))
                                 updateDots(5)
-                                // The count only goes down here. At 0 the countdown starts from 30
-                                // and input is not re-enabled in this path.
+                                // The count goes down here and is restored on a correct entry. At 0
+                                // the countdown starts from 30 and input is not re-enabled in this
+                                // path.
                                 attemptsLeft--
                                 if (attemptsLeft <= 0) {
                                     resetJob?.cancel()
@@ -148,8 +149,10 @@ internal object LockOverlay {
                                 }
                             } else {
                                 hide()
-                                // Input is re-enabled here so the next overlay accepts keys.
+                                // Input is re-enabled and the attempts restored here, so the next
+                                // overlay accepts keys and starts again from 5 tries.
                                 inputEnabled = true
+                                attemptsLeft = 5
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package app.lock.task;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class SuccessPasswordDialogFragment extends DialogFragment {
     public final Lazy binding;
-    public final Function0<Unit> onConfirm;
+    public Function0<Unit> onConfirm;
 
     public SuccessPasswordDialogFragment(Function0<Unit> onConfirm) {
         this.onConfirm = onConfirm;
@@ -50,6 +51,19 @@ public final class SuccessPasswordDialogFragment extends DialogFragment {
         this.binding = LazyKt.lazy(new BindingFactory());
     }
 
+    /**
+     * The fragment manager recreates a showing dialog through this after rotation or process
+     * restore; ok then ends the recreated LockActivity as NewPwdSuccessTask's callback does.
+     */
+    public SuccessPasswordDialogFragment() {
+        this(null);
+        this.onConfirm = () -> {
+            requireActivity().setResult(Activity.RESULT_OK);
+            requireActivity().finish();
+            return Unit.INSTANCE;
+        };
+    }
+
     public final FrameTextBinding getBinding() {
         return (FrameTextBinding) this.binding.getValue();
     }
@@ -60,6 +74,8 @@ public final class SuccessPasswordDialogFragment extends DialogFragment {
         setCancelable(false);
         FrameLayout frameLayout = getBinding().container;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.root");
+        // A dialog shown again reuses the cached root, which first leaves the previous dialog.
+        if (frameLayout.getParent() != null) ((ViewGroup) frameLayout.getParent()).removeView(frameLayout);
         return frameLayout;
     }
 

@@ -30,10 +30,10 @@ public final class AppClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$1");
         try {
             Function1<AppInfo, Unit> onAppClick = adapter.onAppClick;
-            // A layout position of -1 (holder not laid out) is clamped to 0, so such a click
-            // targets the first item.
-            AppInfo app = adapter.differ.getCurrentList().get(Math.max(0, holder.getLayoutPosition()));
-            Intrinsics.checkNotNullExpressionValue(app, "differ.currentList[max(0, layoutPosition)]");
+            // A row being removed or not laid out yet has no position: its tap is ignored.
+            if (holder.getLayoutPosition() == RecyclerView.NO_POSITION) return;
+            AppInfo app = adapter.differ.getCurrentList().get(holder.getLayoutPosition());
+            Intrinsics.checkNotNullExpressionValue(app, "differ.currentList[layoutPosition]");
             onAppClick.invoke(app);
         } catch (Throwable e) {
             // Any failure is wrapped as a failed result and ignored.

@@ -33,7 +33,7 @@ public final class PermissionDialogFragment extends DialogFragment {
      * views.
      */
     public final Lazy bindingLazy;
-    public final Function0<Unit> onConfirm;
+    public Function0<Unit> onConfirm;
 
     public PermissionDialogFragment(Function0<Unit> onConfirm) {
         this.onConfirm = onConfirm;
@@ -73,6 +73,15 @@ public final class PermissionDialogFragment extends DialogFragment {
         this.bindingLazy = LazyKt.lazy(new BindingFactory());
     }
 
+    /**
+     * The fragment manager recreates a showing dialog through this after rotation or process
+     * restore; info then asks for the permissions from the recreated InstalledAppsFragment.
+     */
+    public PermissionDialogFragment() {
+        this(null);
+        this.onConfirm = () -> (Unit) new PermissionRequestAction((InstalledAppsFragment) requireParentFragment()).invoke();
+    }
+
     public final TextPairBinding getBinding() {
         return (TextPairBinding) this.bindingLazy.getValue();
     }
@@ -94,6 +103,8 @@ public final class PermissionDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setCancelable(false);
         FrameLayout root = getBinding().root;
+        // A dialog shown again reuses the cached root, which first leaves the previous dialog.
+        if (root.getParent() != null) ((ViewGroup) root.getParent()).removeView(root);
         return root;
     }
 

@@ -17,7 +17,6 @@ import app.ui.actions.WaitLoadingCoroutine
 import com.applock.secure.tool.R
 import com.garvira.applock.ui.vpn.VpnActivity
 import androidx.viewbinding.ViewBindings
-import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -60,7 +59,7 @@ class FirstActivity : BindingActivity<LoadingBinding>() {
         }
         lifecycleScope.launch(Dispatchers.IO, block = WaitLoadingCoroutine(animator, this))
         ConfigLoader.remoteConfig.fetchAndActivate()
-            .addOnCompleteListener(Executors.newSingleThreadExecutor()) { }
+            .addOnCompleteListener { }
         // Observers are bound to this activity's lifecycle, so they only fire while it is started
         // and are removed on destroy.
         configLoaded.observe(this, FirstActivityObserver(this))

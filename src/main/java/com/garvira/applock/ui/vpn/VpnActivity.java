@@ -176,6 +176,7 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
 
         // The "open" extra starts the same launch as refreshServer(true), right after setup.
         if (this.getIntent().getBooleanExtra("open", false)) {
+            ActivityTracker.suspended = true;
             startLauncher.launch(null, null);
         }
     }
