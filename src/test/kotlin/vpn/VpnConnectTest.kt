@@ -10,6 +10,7 @@ import app.session.SessionMode
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.vpn.VpnState
 import com.garvira.applock.Lock
+import com.github.shadowsocks.Core
 import com.garvira.applock.ui.vpn.ResultActivity
 import com.garvira.applock.ui.vpn.ServerActivity
 import com.garvira.applock.ui.vpn.VpnActivity
@@ -28,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
-import v4.VpnCore
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,7 @@ class VpnConnectTest {
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
-        VpnCore.stop()
+        Core.stopService()
         shadowOf(getMainLooper()).idle()
         VpnActivity.currentState = VpnState.Stopped // a static: other tests read it
     }
@@ -88,7 +88,7 @@ class VpnConnectTest {
 
     @Test
     fun disconnectEndsStoppedAndOpensResult() {
-        VpnCore.start()
+        Core.startService()
         val activity = open()
         assertEquals(VpnState.Connected, VpnActivity.currentState)
         activity.binding.bgBtn.performClick()
@@ -126,7 +126,7 @@ class VpnConnectTest {
     fun leavingMidDisconnectRollsBackToConnectedAndServerInUse() {
         val tokyo = server.replace("United States", "Tokyo")
         AppLockPrefs.mmkv.encode("connect_ser", tokyo)
-        VpnCore.start()
+        Core.startService()
         val activity = open()
         activity.binding.bgBtn.performClick()
         // Only the permission answer runs; the service's Stopping/Stopped are still queued.

@@ -1,11 +1,11 @@
 package app.ads
 
 import kotlinx.coroutines.CoroutineScope
-import v4.VpnCore
+import com.github.shadowsocks.Core
 
 /** Stops the VPN service; its Stopping and Stopped states reach VpnActivity through the connection. */
 class DisconnectVpnTask : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        VpnCore.stop()
+        Core.stopService()
     }
 }

@@ -1,10 +1,12 @@
 package app.ads
 
+import com.github.shadowsocks.Core
 import com.github.shadowsocks.database.KeyValuePair
 import com.github.shadowsocks.database.PrivateDatabase
 import com.github.shadowsocks.database.Profile
+import com.github.shadowsocks.database.ProfileManager
+import com.github.shadowsocks.preference.DataStore
 import com.garvira.applock.ui.vpn.VpnActivity
-import d5.AppStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -12,13 +14,11 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.session.SessionLauncher
 import app.session.SessionMode
 import app.lifecycle.AppLockPrefs
-import v4.VpnCore
-import z4.ProfileRepository
 
 class VpnStartTask(private val activity: VpnActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Everything is capped at 8 s; on timeout VpnCore.start still runs, but an exception from
+        // Everything is capped at 8 s; on timeout Core.startService still runs, but an exception from
         // a child propagates and skips it.
         withTimeoutOrNull(8000) {
             launch {
@@ -26,14 +26,14 @@ class VpnStartTask(private val activity: VpnActivity) : suspend (CoroutineScope)
                 delay(2000)
             }
             launch {
-                val profile = ProfileRepository.find(0L) ?: Profile().also { ProfileRepository.add(it) }
+                val profile = ProfileManager.getProfile(0L) ?: Profile().also { ProfileManager.createProfile(it) }
                 // 保存当前配置 ID
-                val store = AppStore.store
+                val store = DataStore.publicStore
                 val pair = KeyValuePair()
                 pair.key = "profileId"
                 pair.put(profile.id)
-                store.dao.put(pair)
-                store.notifyChanged("profileId")
+                store.kvPairDao.put(pair)
+                store.fireChangeListener("profileId")
                 var server = Server.fromJson(AppLockPrefs.mmkv.decodeString("select_ser"))
                 // The name comes from the saved selection even when a recommended server replaces
                 // it below.
@@ -54,6 +54,6 @@ class VpnStartTask(private val activity: VpnActivity) : suspend (CoroutineScope)
             val vpnJob = SessionLauncher.preload(SessionMode.VPN) ?: return@withTimeoutOrNull
             vpnJob.join()
         }
-        VpnCore.start()
+        Core.startService()
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for the shadowsocks-android VPN library: the app's connection to the VPN service.
-// The service state lives in-process (v4.VpnCore); binding registers the connection's callback there.
+// The service state lives in-process (com.github.shadowsocks.Core); binding registers the connection's callback there.
 package com.github.shadowsocks.aidl;
 
 import android.content.ComponentName;
@@ -8,7 +8,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import app.vpn.VpnState;
-import v4.VpnCore;
+import com.github.shadowsocks.Core;
 
 public final class ShadowsocksConnection implements ServiceConnection {
 
@@ -32,16 +32,16 @@ public final class ShadowsocksConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        VpnCore.register(this);
+        Core.register(this);
         Callback callback = this.callback;
         if (callback != null) {
-            callback.onServiceConnected(VpnCore::getState);
+            callback.onServiceConnected(Core::getState);
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        VpnCore.unregister(this);
+        Core.unregister(this);
         Callback callback = this.callback;
         if (callback != null) {
             callback.onServiceDisconnected();
@@ -49,7 +49,7 @@ public final class ShadowsocksConnection implements ServiceConnection {
     }
 
     public void disconnect(Context context) {
-        VpnCore.unregister(this);
+        Core.unregister(this);
         if (connectionActive) {
             context.unbindService(this);
         }

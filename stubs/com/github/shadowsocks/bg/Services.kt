@@ -1,5 +1,5 @@
 // Stands in for the shadowsocks-android VPN library's services (one per service mode). They only
-// accept a bind; the state they report is kept in v4.VpnCore. No tunnel is made.
+// accept a bind; the state they report is kept in com.github.shadowsocks.Core. No tunnel is made.
 package com.github.shadowsocks.bg
 
 import android.app.Service

@@ -50,5 +50,8 @@ class KeyValuePair {
 
 object PrivateDatabase {
     @JvmField val profileDao = Profile.Dao()
+}
+
+object PublicDatabase {
     @JvmField val kvPairDao = KeyValuePair.Dao()
 }

@@ -38,6 +38,7 @@ import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.ProxyService;
 import com.github.shadowsocks.bg.TransproxyService;
 import com.github.shadowsocks.bg.VpnService;
+import com.github.shadowsocks.preference.DataStore;
 import com.github.shadowsocks.utils.StartService;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.tencent.mmkv.MMKV;
@@ -133,7 +134,7 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
             connection.callback = this;
             // A missing setting falls back to "vpn". Any value other than the three cases throws
             // UnknownError, which is an Error and is not caught by catch (Exception).
-            String mode = d5.AppStore.store.getString("serviceMode");
+            String mode = DataStore.publicStore.getString("serviceMode");
             if (mode == null) {
                 mode = "vpn";
             }

@@ -1,8 +1,8 @@
 // Stands in for the shadowsocks-android VPN library's core (starting and stopping the service).
-// The service state is kept in-process: start() moves Connecting -> Connected, stop() moves
-// Stopping -> Stopped; each change reaches the bound connections' callbacks on the main thread.
+// The service state is kept in-process: startService() moves Connecting -> Connected, stopService()
+// moves Stopping -> Stopped; each change reaches the bound connections' callbacks on the main thread.
 // No tunnel is made.
-package v4;
+package com.github.shadowsocks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,11 +13,11 @@ import com.github.shadowsocks.aidl.ShadowsocksConnection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class VpnCore {
+public final class Core {
     private static final List<ShadowsocksConnection> connections = new CopyOnWriteArrayList<>();
     private static volatile VpnState state = VpnState.Idle;
 
-    private VpnCore() {
+    private Core() {
     }
 
     public static int getState() {
@@ -34,12 +34,12 @@ public final class VpnCore {
         connections.remove(connection);
     }
 
-    public static void start() {
+    public static void startService() {
         change(VpnState.Connecting);
         change(VpnState.Connected);
     }
 
-    public static void stop() {
+    public static void stopService() {
         change(VpnState.Stopping);
         change(VpnState.Stopped);
     }
