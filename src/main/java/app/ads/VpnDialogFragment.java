@@ -32,7 +32,6 @@ import kotlin.jvm.internal.Lambda;
  * A non-cancelable dialog that only its ok and close buttons can dismiss.
  */
 public final class VpnDialogFragment extends DialogFragment {
-    public static final int INIT_MARKER = 0;
     public Function0<Unit> callback;
     public final Lazy binding;
 

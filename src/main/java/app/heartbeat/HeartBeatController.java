@@ -17,7 +17,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class HeartBeatController implements HeartBeatPayloadSource, HeartBeatFlusher {
-    public static final int DEFAULT_FLAG = 0;
     public final Context context;
     public final Executor executor;
     public final Set<HeartBeatInfo> heartBeatInfos;

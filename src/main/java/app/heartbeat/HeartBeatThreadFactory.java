@@ -7,7 +7,6 @@ public final class HeartBeatThreadFactory implements ThreadFactory {
 
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
-        int flag = HeartBeatController.DEFAULT_FLAG;
         return new Thread(runnable, "heartbeat-information-executor");
     }
 }

@@ -7,7 +7,6 @@ public final class DefaultClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Only touches the overlay singleton; nothing else happens on click.
-        LockOverlay overlay = LockOverlay.INSTANCE;
+        // The click is consumed without any action.
     }
 }

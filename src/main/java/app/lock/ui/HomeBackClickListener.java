@@ -26,13 +26,11 @@ public final class HomeBackClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.owner;
-                int i = HomeActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.onBackPressed();
                 return;
             default:
                 VpnDialogFragment vpnDialogFragment = (VpnDialogFragment) this.owner;
-                int i2 = VpnDialogFragment.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(vpnDialogFragment, "this$0");
                 // The dialog is dismissed before its callback runs.
                 vpnDialogFragment.dismiss();

@@ -28,13 +28,11 @@ public final class HomeFirstTabClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.owner;
-                int i = HomeActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.getBinding().viewPager.setCurrentItem(0, false);
                 return;
             default:
                 DialogFragment dialogFragment = (VpnDialogFragment) this.owner;
-                int i2 = VpnDialogFragment.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.dismiss();
                 return;

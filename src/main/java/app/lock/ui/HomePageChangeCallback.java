@@ -14,7 +14,6 @@ public final class HomePageChangeCallback extends ViewPager2.OnPageChangeCallbac
     @Override
     public void onPageSelected(int position) {
         HomeActivity activity = this.activity;
-        int marker = HomeActivity.INIT_MARKER;
         activity.updateTabStyles();
     }
 }

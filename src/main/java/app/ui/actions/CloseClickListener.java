@@ -21,8 +21,6 @@ public final class CloseClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Activity activity = this.activity;
-
-      int flag = WebViewActivity.DEFAULT_FLAG;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.finish();
    }

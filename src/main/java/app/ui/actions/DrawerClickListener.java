@@ -26,7 +26,6 @@ public final class DrawerClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             MainActivity main = (MainActivity)host;
-            boolean firstResume = MainActivity.isFirstResume;
             Intrinsics.checkNotNullParameter(main, "this$0");
             DrawerLayout drawer = main.getBinding().drawer;
             // 3 is Gravity.LEFT
@@ -37,7 +36,6 @@ public final class DrawerClickListener implements View.OnClickListener {
             return;
          default:
             VpnActivity vpn = (VpnActivity)host;
-            VpnActivity companion = VpnActivity.instance;
             Intrinsics.checkNotNullParameter(vpn, "this$0");
             // Other kinds ignore the drawer and start the VPN prepare launcher.
             vpn.vpnPrepareLauncher.launch(null, null);

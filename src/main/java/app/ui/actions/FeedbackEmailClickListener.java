@@ -29,7 +29,6 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             Activity main = (MainActivity)this.host;
-            boolean firstResume = MainActivity.isFirstResume;
             Intrinsics.checkNotNullParameter(main, "this$0");
             Object mainResult;
             try {
@@ -55,7 +54,6 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
             return;
          default:
             Activity vpn = (VpnActivity)this.host;
-            VpnActivity companion = VpnActivity.instance;
             Intrinsics.checkNotNullParameter(vpn, "this$0");
             Object vpnResult;
             try {

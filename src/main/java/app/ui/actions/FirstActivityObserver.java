@@ -21,7 +21,6 @@ public final class FirstActivityObserver implements androidx.lifecycle.Observer<
    public final void onChanged(Boolean value) {
       FirstActivity activity = this.activity;
       Boolean ready = (Boolean)value;
-      int progress = FirstActivity.DEFAULT_PROGRESS;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       SessionLauncher.launch(activity, SessionMode.OPEN, new SetUnlockedAction(activity));
    }

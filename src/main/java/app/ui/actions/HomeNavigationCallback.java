@@ -23,7 +23,6 @@ public final class HomeNavigationCallback implements androidx.activity.result.Ac
    public final void onActivityResult(Boolean result) {
       Activity activity = this.activity;
       Boolean granted = (Boolean)result;
-      boolean firstResume = MainActivity.isFirstResume;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       Intrinsics.checkNotNullExpressionValue(granted, "it");
       if (granted) {

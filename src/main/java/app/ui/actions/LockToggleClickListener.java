@@ -28,7 +28,6 @@ public final class LockToggleClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             MainActivity main = (MainActivity)host;
-            boolean firstResume = MainActivity.isFirstResume;
             Intrinsics.checkNotNullParameter(main, "this$0");
             androidx.activity.result.ActivityResultLauncher<Boolean> launcher = main.permissionLauncher;
             // The launcher must be set before clicks arrive; otherwise the click ends in an
@@ -48,7 +47,6 @@ public final class LockToggleClickListener implements View.OnClickListener {
             return;
          default:
             VpnActivity vpn = (VpnActivity)host;
-            VpnActivity companion = VpnActivity.instance;
             Intrinsics.checkNotNullParameter(vpn, "this$0");
             vpn.startActivity(new Intent(vpn, LockActivity.class));
       }

@@ -27,15 +27,12 @@ public final class MainClickRouter implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             MainActivity main = (MainActivity)host;
-            boolean firstResume = MainActivity.isFirstResume;
             Intrinsics.checkNotNullParameter(main, "this$0");
             main.startActivity(new Intent(main, LockActivity.class));
             return;
          default:
             VpnActivity vpn = (VpnActivity)host;
-            VpnActivity companion = VpnActivity.instance;
             Intrinsics.checkNotNullParameter(vpn, "this$0");
-            ActivityTracker tracker = ActivityTracker.instance;
             // Set before the launcher call, so the flag is already true when the launch starts.
             ActivityTracker.suspended = true;
             vpn.startLauncher.launch(null, null);

@@ -30,7 +30,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             Activity main = (MainActivity)host;
-            boolean firstResume = MainActivity.isFirstResume;
             Intrinsics.checkNotNullParameter(main, "this$0");
             Intent mainIntent = new Intent(main, WebViewActivity.class);
             // The "url" and "title" keys are the same ones the update fallback passes to
@@ -42,7 +41,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
             return;
          default:
             Activity vpn = (VpnActivity)host;
-            VpnActivity companion = VpnActivity.instance;
             Intrinsics.checkNotNullParameter(vpn, "this$0");
             Intent vpnIntent = new Intent(vpn, WebViewActivity.class);
             vpnIntent.putExtra("url", "https://policy.example/privacy");

@@ -25,7 +25,6 @@ public final class ResultRouter implements androidx.lifecycle.Observer<Boolean>,
    public void onActivityResult(Boolean result) {
       Activity activity = (VpnActivity)this.host;
       Boolean granted = (Boolean)result;
-      VpnActivity companion = VpnActivity.instance;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       Intrinsics.checkNotNullExpressionValue(granted, "it");
       // Only a granted result opens HomeActivity. A null result throws NullPointerException at
@@ -39,7 +38,6 @@ public final class ResultRouter implements androidx.lifecycle.Observer<Boolean>,
    public void onChanged(Boolean value) {
       Activity activity = (FirstActivity)this.host;
       Boolean ready = (Boolean)value;
-      int progress = FirstActivity.DEFAULT_PROGRESS;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.startActivity(new Intent(activity, MainActivity.class));
       // Finishing means Back from MainActivity does not return to this screen.

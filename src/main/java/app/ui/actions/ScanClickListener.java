@@ -23,7 +23,6 @@ public final class ScanClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Activity activity = this.activity;
-      boolean firstResume = MainActivity.isFirstResume;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.startActivity(new Intent(activity, ScanActivity.class));
    }

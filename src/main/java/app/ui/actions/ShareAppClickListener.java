@@ -28,7 +28,6 @@ public final class ShareAppClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             Activity main = (MainActivity)this.host;
-            boolean firstResume = MainActivity.isFirstResume;
             Intrinsics.checkNotNullParameter(main, "this$0");
             Intent mainIntent = new Intent("android.intent.action.SEND");
             mainIntent.setType("text/plain");
@@ -52,7 +51,6 @@ public final class ShareAppClickListener implements View.OnClickListener {
             return;
          default:
             Activity vpn = (VpnActivity)this.host;
-            VpnActivity companion = VpnActivity.instance;
             Intrinsics.checkNotNullParameter(vpn, "this$0");
             Intent vpnIntent = new Intent("android.intent.action.SEND");
             vpnIntent.setType("text/plain");

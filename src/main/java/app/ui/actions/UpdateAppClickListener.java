@@ -30,7 +30,6 @@ public final class UpdateAppClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             Activity main = (MainActivity)this.host;
-            boolean firstResume = MainActivity.isFirstResume;
             Intrinsics.checkNotNullParameter(main, "this$0");
             Intent mainIntent = new Intent("android.intent.action.VIEW");
             mainIntent.setData(Uri.parse(Intrinsics.stringPlus("market://details?id=", main.getPackageName())));
@@ -56,7 +55,6 @@ public final class UpdateAppClickListener implements View.OnClickListener {
             return;
          default:
             Activity vpn = (VpnActivity)this.host;
-            VpnActivity companion = VpnActivity.instance;
             Intrinsics.checkNotNullParameter(vpn, "this$0");
             Intent vpnIntent = new Intent("android.intent.action.VIEW");
             vpnIntent.setData(Uri.parse(Intrinsics.stringPlus("market://details?id=", vpn.getPackageName())));

@@ -28,13 +28,11 @@ public final class VpnToggleClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             Activity main = (MainActivity)host;
-            boolean firstResume = MainActivity.isFirstResume;
             Intrinsics.checkNotNullParameter(main, "this$0");
             main.startActivity(new Intent(main, VpnActivity.class));
             return;
          default:
             VpnActivity vpn = (VpnActivity)host;
-            VpnActivity companion = VpnActivity.instance;
             Intrinsics.checkNotNullParameter(vpn, "this$0");
             androidx.activity.result.ActivityResultLauncher<Boolean> launcher = vpn.permissionLauncher;
             // The launcher must be set before clicks arrive; otherwise the click ends in an

@@ -68,8 +68,4 @@ class FirstActivity : BindingActivity<LoadingBinding>() {
         if (!VpnActivity.currentState.connected) {
         }
     }
-
-    companion object {
-        const val DEFAULT_PROGRESS = 0
-    }
 }

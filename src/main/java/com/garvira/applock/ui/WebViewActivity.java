@@ -83,8 +83,4 @@ public final class WebViewActivity extends BindingActivity<WebViewBinding> {
             throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
         }
     }
-
-    public static final int DEFAULT_FLAG;
-
-    static { DEFAULT_FLAG = 0; }
 }

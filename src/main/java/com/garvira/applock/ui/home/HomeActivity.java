@@ -208,8 +208,4 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
             throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
         }
     }
-
-    public static final int INIT_MARKER;
-
-    static { INIT_MARKER = 0; }
 }

@@ -168,7 +168,6 @@ public final class RiskActivity extends BindingActivity<ListItemBinding> {
         }
     }
 
-    public static final int DEFAULT_FLAG = 0;
     public ActivityResultLauncher<Boolean> permissionLauncher;
     public boolean safe;
     public int count;

@@ -126,7 +126,6 @@ public final class ScanActivity extends BindingActivity<ScanBinding> {
         }
     }
 
-    public static final int DEFAULT_FLAG = 0;
     public final MutableLiveData<Boolean> scanFinished = new MutableLiveData<>();
     public final boolean vpnConnected;
     public int targetProgress;

@@ -157,7 +157,6 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
         }
     }
 
-    public static final int DEFAULT_FLAG = 0;
     public Job refreshJob;
     public NativeAd adLoader;
 }

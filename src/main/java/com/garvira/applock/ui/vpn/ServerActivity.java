@@ -155,8 +155,6 @@ public final class ServerActivity extends BindingActivity<ImageListBinding> {
         }
     }
 
-    public static final int DEFAULT_FLAG = 0;
-
     /**
      * Building the adapter here means it already exists when initViews attaches it to the list.
      */

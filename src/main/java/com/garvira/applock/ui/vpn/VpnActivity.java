@@ -426,8 +426,6 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
         this.connection.disconnect(this);
     }
 
-    public static final VpnActivity instance = null;
-
     /**
      * Static, so the last applied state outlives this activity and is shared by every instance.
      */
