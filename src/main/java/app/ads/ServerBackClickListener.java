@@ -12,7 +12,6 @@ public final class ServerBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ServerActivity activity = this.activity;
         activity.onBackPressed();
     }
 

@@ -13,8 +13,6 @@ public final class ServerItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ServerAdapter adapter = this.adapter;
-        ServerAdapter.ServerViewHolder holder = this.holder;
         Function1<Server, Unit> onItemClick = adapter.onItemClick;
         // While a row is being removed or relaid out, the layout position can be -1: that tap is
         // ignored.

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.garvira.applock.ui.vpn.VpnActivity;
@@ -13,7 +12,6 @@ public final class VpnCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         activity.finish();
     }
 

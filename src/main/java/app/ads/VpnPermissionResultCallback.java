@@ -25,7 +25,6 @@ public final class VpnPermissionResultCallback implements ActivityResultCallback
 
     @Override
     public final void onActivityResult(Boolean result) {
-        VpnActivity activity = this.activity;
         boolean granted = result;
         // Cleared on every result, whether or not permission was granted.
         ActivityTracker.suspended = false;

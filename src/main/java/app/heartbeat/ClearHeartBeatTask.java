@@ -11,9 +11,8 @@ public final class ClearHeartBeatTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        HeartBeatController heartBeatController = this.owner;
-        synchronized (heartBeatController) {
-            heartBeatController.storage.get().recordUsage(System.currentTimeMillis(), heartBeatController.userAgentProvider.get().getUserAgent());
+        synchronized (owner) {
+            owner.storage.get().recordUsage(System.currentTimeMillis(), owner.userAgentProvider.get().getUserAgent());
         }
         return null;
     }

@@ -22,9 +22,8 @@ public final class HeartBeatPayloadTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws IOException, JSONException {
-        HeartBeatController heartBeatController = this.owner;
-        synchronized (heartBeatController) {
-            HeartBeatStorage storage = heartBeatController.storage.get();
+        synchronized (owner) {
+            HeartBeatStorage storage = owner.storage.get();
             List<HeartBeatResultBase> results = storage.getResults();
             storage.prune();
             JSONArray jSONArray = new JSONArray();

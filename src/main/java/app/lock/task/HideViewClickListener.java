@@ -15,7 +15,6 @@ public final class HideViewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ViewLockBinding binding = this.binding;
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
         binding.resetUi.setVisibility(8);
     }

@@ -13,8 +13,6 @@ public final class PatternItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PatternAdapter adapter = this.adapter;
-        int position = this.position;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.onItemSelected.invoke(Integer.valueOf(position));
     }

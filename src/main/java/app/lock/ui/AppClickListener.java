@@ -24,8 +24,6 @@ public final class AppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecyclerView.ViewHolder holder = this.holder;
-        AppListAdapter adapter = this.adapter;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "this$1");
         try {

@@ -11,10 +11,9 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PermissionDialogFragment permissionDialogFragment = this.dialog;
         // The confirm action runs first; if it throws, dismiss is never reached and the dialog
         // stays open.
-        permissionDialogFragment.onConfirm.invoke();
-        permissionDialogFragment.dismiss();
+        dialog.onConfirm.invoke();
+        dialog.dismiss();
     }
 }

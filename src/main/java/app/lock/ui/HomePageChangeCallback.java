@@ -13,7 +13,6 @@ public final class HomePageChangeCallback extends ViewPager2.OnPageChangeCallbac
 
     @Override
     public void onPageSelected(int position) {
-        HomeActivity activity = this.activity;
         activity.updateTabStyles();
     }
 }

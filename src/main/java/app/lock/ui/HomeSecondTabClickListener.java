@@ -15,7 +15,6 @@ public final class HomeSecondTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HomeActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Jumps to page 1, the second tab, without a smooth scroll.
         activity.getBinding().viewPager.setCurrentItem(1, false);

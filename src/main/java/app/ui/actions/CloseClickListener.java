@@ -1,6 +1,5 @@
 package app.ui.actions;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.garvira.applock.ui.WebViewActivity;
@@ -20,7 +19,6 @@ public final class CloseClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      Activity activity = this.activity;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.finish();
    }

@@ -23,7 +23,6 @@ public final class DisplayScaleListener implements ViewTreeObserver.OnGlobalLayo
 
    @Override
    public final void onGlobalLayout() {
-      BindingActivity<?> activity = this.activity;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       if (activity.getBinding().getRoot().getTag() == null) {
          Rect rect = new Rect();

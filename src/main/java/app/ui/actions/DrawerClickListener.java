@@ -20,7 +20,6 @@ public final class DrawerClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Object host = this.host;
       // Kind 0 needs a MainActivity host and any other kind a VpnActivity host; a mismatch throws
       // ClassCastException.
       switch (this.kind) {

@@ -19,8 +19,6 @@ public final class FirstActivityObserver implements androidx.lifecycle.Observer<
 
    @Override
    public final void onChanged(Boolean value) {
-      FirstActivity activity = this.activity;
-      Boolean ready = (Boolean)value;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       SessionLauncher.launch(activity, SessionMode.OPEN, new SetUnlockedAction(activity));
    }

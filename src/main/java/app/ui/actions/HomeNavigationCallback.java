@@ -1,6 +1,5 @@
 package app.ui.actions;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.garvira.applock.ui.MainActivity;
@@ -20,9 +19,7 @@ public final class HomeNavigationCallback implements androidx.activity.result.Ac
    }
 
    @Override
-   public final void onActivityResult(Boolean result) {
-      Activity activity = this.activity;
-      Boolean granted = (Boolean)result;
+   public final void onActivityResult(Boolean granted) {
       Intrinsics.checkNotNullParameter(activity, "this$0");
       Intrinsics.checkNotNullExpressionValue(granted, "it");
       if (granted) {

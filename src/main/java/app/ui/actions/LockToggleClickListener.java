@@ -22,7 +22,6 @@ public final class LockToggleClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Object host = this.host;
       // Kind 0 needs a MainActivity host and any other kind a VpnActivity host; a mismatch throws
       // ClassCastException.
       switch (this.kind) {

@@ -21,7 +21,6 @@ public final class MainClickRouter implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Object host = this.host;
       // Kind 0 needs a MainActivity host and any other kind a VpnActivity host; a mismatch throws
       // ClassCastException.
       switch (this.kind) {

@@ -26,7 +26,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Object host = this.host;
       switch (this.kind) {
          case 0:
             Activity main = (MainActivity)host;

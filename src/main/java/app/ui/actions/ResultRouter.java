@@ -22,9 +22,8 @@ public final class ResultRouter implements androidx.lifecycle.Observer<Boolean>,
    }
 
    @Override
-   public void onActivityResult(Boolean result) {
+   public void onActivityResult(Boolean granted) {
       Activity activity = (VpnActivity)this.host;
-      Boolean granted = (Boolean)result;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       Intrinsics.checkNotNullExpressionValue(granted, "it");
       // Only a granted result opens HomeActivity. A null result throws NullPointerException at
@@ -37,7 +36,6 @@ public final class ResultRouter implements androidx.lifecycle.Observer<Boolean>,
    @Override
    public void onChanged(Boolean value) {
       Activity activity = (FirstActivity)this.host;
-      Boolean ready = (Boolean)value;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.startActivity(new Intent(activity, MainActivity.class));
       // Finishing means Back from MainActivity does not return to this screen.

@@ -1,6 +1,5 @@
 package app.ui.actions;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +21,6 @@ public final class ScanClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Activity activity = this.activity;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.startActivity(new Intent(activity, ScanActivity.class));
    }

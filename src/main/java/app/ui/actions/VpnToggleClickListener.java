@@ -22,7 +22,6 @@ public final class VpnToggleClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Object host = this.host;
       // The same actions as LockToggleClickListener with the kinds swapped. Kind 0 needs a
       // MainActivity host; other kinds need a VpnActivity host.
       switch (this.kind) {

@@ -48,8 +48,6 @@ import app.lifecycle.AppLockPrefs;
 import app.lifecycle.PermissionContract;
 import common.VpnPrepareContract;
 
-import java.util.Arrays;
-
 import app.session.SessionLauncher;
 import app.session.SessionMode;
 
@@ -159,10 +157,8 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
         }
 
 
-        TextView server = getBinding().server;
-        AppLockPrefs.roundCorners(server, 100);
-        FrameLayout ad = getBinding().ad;
-        AppLockPrefs.roundCorners(ad, 8);
+        AppLockPrefs.roundCorners(getBinding().server, 100);
+        AppLockPrefs.roundCorners(getBinding().ad, 8);
 
         getBinding().back.setOnClickListener(new VpnCloseClickListener(this));
         getBinding().server.setOnClickListener(new DrawerClickListener(this, 1));
@@ -183,27 +179,21 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
     }
 
     /**
-     * Reads the selected server JSON under select_ser and shows its name and icon. With z5 set, it
-     * also starts startLauncher.
+     * Reads the selected server JSON under select_ser and shows its name and icon. With launch set,
+     * it also starts startLauncher.
      */
-    public final void refreshServer(boolean z5) {
-        Server fromJson = new Server();
+    public final void refreshServer(boolean launch) {
         String json = AppLockPrefs.mmkv.decodeString("select_ser");
-        fromJson = Server.fromJson(json);
+        Server server = Server.fromJson(json);
 
-        TextView textView = getBinding().server;
-        String key = fromJson.name;
+        getBinding().server.setText(server.name);
 
-        textView.setText(key);
-        int iconRes = fromJson.getIconRes();
-
-        getBinding().serverIcon.setImageResource(iconRes);
-        if (z5) {
+        getBinding().serverIcon.setImageResource(server.getIconRes());
+        if (launch) {
             // Raised before launch so the flag is already in place when this activity is left.
             ActivityTracker.suspended = true;
-            ActivityResultLauncher<Void> launcher = this.startLauncher;
 
-            launcher.launch(null, null);
+            startLauncher.launch(null, null);
         }
     }
 
@@ -217,36 +207,24 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
         int ordinal = vpnState.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                ValueAnimator valueAnimator = this.rotateAnimator;
-                valueAnimator.start();
-                TextView textView = getBinding().status;
-                String s_0 = String.format("Status:Connecting", Arrays.copyOf(new Object[0], 0));
-                textView.setText(s_0);
+                rotateAnimator.start();
+                getBinding().status.setText("Status:Connecting");
                 getBinding().bgBtn.setImageResource(R.mipmap.icon_btn);
                 getBinding().anim.setVisibility(View.VISIBLE);
                 getBinding().hint.setVisibility(View.GONE);
                 getBinding().switching.setVisibility(View.VISIBLE);
-                TextView textView2 = getBinding().switching;
-                String s_2 = String.format("Connecting...", Arrays.copyOf(new Object[0], 0));
-                textView2.setText(s_2);
+                getBinding().switching.setText("Connecting...");
                 currentState = vpnState;
                 return;
             }
             if (ordinal == 2) {
-                ValueAnimator valueAnimator2 = this.rotateAnimator;
-                valueAnimator2.start();
-                TextView textView3 = getBinding().status;
-                String s_3 = String.format("Status:Disconnecting", Arrays.copyOf(new Object[0], 0));
-
-                textView3.setText(s_3);
+                rotateAnimator.start();
+                getBinding().status.setText("Status:Disconnecting");
                 getBinding().bgBtn.setImageResource(R.mipmap.icon_btn);
                 getBinding().anim.setVisibility(View.VISIBLE);
                 getBinding().hint.setVisibility(View.GONE);
                 getBinding().switching.setVisibility(View.VISIBLE);
-                TextView textView4 = getBinding().switching;
-                String s_4 = String.format("Disconnecting...", Arrays.copyOf(new Object[0], 0));
-
-                textView4.setText(s_4);
+                getBinding().switching.setText("Disconnecting...");
                 currentState = vpnState;
                 return;
             }
@@ -257,11 +235,8 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
                     return;
                 }
             } else {
-                ValueAnimator valueAnimator3 = this.rotateAnimator;
-                valueAnimator3.cancel();
-                TextView textView5 = getBinding().status;
-                String s_5 = String.format("Status:Connected", Arrays.copyOf(new Object[0], 0));
-                textView5.setText(s_5);
+                rotateAnimator.cancel();
+                getBinding().status.setText("Status:Connected");
                 getBinding().bgBtn.setImageResource(R.mipmap.icon_btn_success);
                 getBinding().anim.setVisibility(View.GONE);
                 getBinding().hint.setVisibility(View.GONE);
@@ -275,11 +250,8 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
                 return;
             }
         }
-        ValueAnimator valueAnimator4 = this.rotateAnimator;
-        valueAnimator4.cancel();
-        TextView textView6 = getBinding().status;
-        String s_6 = String.format("Status:Disconnected", Arrays.copyOf(new Object[0], 0));
-        textView6.setText(s_6);
+        rotateAnimator.cancel();
+        getBinding().status.setText("Status:Disconnected");
         getBinding().bgBtn.setImageResource(R.mipmap.icon_vpn_off);
         getBinding().anim.setVisibility(View.GONE);
         getBinding().hint.setVisibility(View.VISIBLE);
@@ -290,8 +262,8 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
     }
 
     @Override
-    public void stateChanged(VpnState vpnState, String str, String str2) {
-        applyState(vpnState);
+    public void stateChanged(VpnState state, String profileName, String msg) {
+        applyState(state);
     }
 
     @Override
@@ -304,13 +276,13 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
     }
 
     @Override
-    public void onServiceConnected(IShadowsocksService statusParcel) {
+    public void onServiceConnected(IShadowsocksService service) {
         VpnState vpnState;
         try {
-            // The parcel's state is an index into VpnState.values(). A RemoteException while reading it
-            // is shown as Stopped.
-            vpnState = VpnState.values()[statusParcel.getState()];
-        } catch (RemoteException e_0) {
+            // The service's state is an index into VpnState.values(). A RemoteException while reading
+            // it is shown as Stopped.
+            vpnState = VpnState.values()[service.getState()];
+        } catch (RemoteException e) {
             vpnState = VpnState.Stopped;
         }
         applyState(vpnState);
@@ -328,30 +300,30 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
      * No-op unless a connect or a switch is in progress. adShowing is raised before
      * SessionLauncher.launch because the session can pause this activity, and onPause must then
      * leave the connecting and switching state alone. When the session ends, AdAction runs the
-     * follow-up task with z6.
+     * follow-up task with connected.
      */
-    public final void connectWithAd(boolean z6) {
+    public final void connectWithAd(boolean connected) {
         if (!connecting && !switching) {
             return;
         }
-        AdAction action = new AdAction(z6);
+        AdAction action = new AdAction(connected);
         adShowing = true;
         SessionLauncher.launch(this, SessionMode.VPN, new AdDismissAction(action));
     }
 
     public VpnActivity() {
-        // Values run from 360 down to 0 over 1000 ms at a constant rate. A repeat count of -1
+        // Values run from 360 down to 0 over 1000 ms at a constant rate. An INFINITE repeat count
         // repeats until cancel(), which applyState calls in the connected and disconnected
         // branches.
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(360.0f, 0.0f);
-        ofFloat.setDuration(1000L);
-        ofFloat.setRepeatCount(-1);
-        ofFloat.setInterpolator(new LinearInterpolator());
-        ofFloat.addUpdateListener(new VpnRotationListener(this));
-        this.rotateAnimator = ofFloat;
+        ValueAnimator animator = ValueAnimator.ofFloat(360.0f, 0.0f);
+        animator.setDuration(1000L);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.addUpdateListener(new VpnRotationListener(this));
+        this.rotateAnimator = animator;
 
-        this.contentLazy = LazyKt.lazy(new BindingSupplier());
-        this.bindingLazy = LazyKt.lazy(new ViewSupplier());
+        this.contentLazy = LazyKt.lazy(new ContentSupplier());
+        this.bindingLazy = LazyKt.lazy(new BindingSupplier());
     }
 
     /**
@@ -400,11 +372,11 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
         super.onResume();
 
         Job job = this.adJob;
-        boolean z6 = true;
+        boolean adLoading = true;
         if (job == null || !job.isActive()) {
-            z6 = false;
+            adLoading = false;
         }
-        if (!z6 && this.nativeAd == null) {
+        if (!adLoading && this.nativeAd == null) {
             this.adJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VpnNativeAdTask(this));
         }
         refreshServer(false);
@@ -452,84 +424,83 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
         }
     }
 
-    private final class BindingSupplier extends Lambda<Object> implements Function0<Object> {
+    private final class ContentSupplier extends Lambda<Object> implements Function0<Object> {
         @Override
         public Object invoke() {
             return VpnActivity.this.getBinding().layoutContent;
         }
 
-        public BindingSupplier() {
+        public ContentSupplier() {
             super(0);
         }
     }
 
     /**
-     * Inflates activity_vpn without a parent and looks up every required view. i always holds the
+     * Inflates activity_vpn without a parent and looks up every required view. id always holds the
      * id being looked up, so the exception names the first missing view by its resource name.
      */
-    private final class ViewSupplier extends Lambda<Object> implements Function0<Object> {
+    private final class BindingSupplier extends Lambda<Object> implements Function0<Object> {
         @Override
         public Object invoke() {
-            View inflate = VpnActivity.this.getLayoutInflater().inflate(R.layout.activity_vpn, null, false);
-            int i = R.id.ad;
-            FrameLayout ad = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.ad);
+            View view = VpnActivity.this.getLayoutInflater().inflate(R.layout.activity_vpn, null, false);
+            int id = R.id.ad;
+            FrameLayout ad = (FrameLayout) ViewBindings.findChildViewById(view, R.id.ad);
             if (ad != null) {
-                i = R.id.anim;
-                ImageView anim = (ImageView) ViewBindings.findChildViewById(inflate, R.id.anim);
+                id = R.id.anim;
+                ImageView anim = (ImageView) ViewBindings.findChildViewById(view, R.id.anim);
                 if (anim != null) {
-                    i = R.id.back;
-                    ImageView back = (ImageView) ViewBindings.findChildViewById(inflate, R.id.back);
+                    id = R.id.back;
+                    ImageView back = (ImageView) ViewBindings.findChildViewById(view, R.id.back);
                     if (back != null) {
-                        i = R.id.bg_btn;
-                        ImageView bgBtn = (ImageView) ViewBindings.findChildViewById(inflate, R.id.bg_btn);
+                        id = R.id.bg_btn;
+                        ImageView bgBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.bg_btn);
                         if (bgBtn != null) {
-                            i = R.id.contact;
-                            AppCompatTextView contact = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.contact);
+                            id = R.id.contact;
+                            AppCompatTextView contact = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.contact);
                             if (contact != null) {
                                 // The root must be a DrawerLayout. It is passed twice to
                                 // VpnBinding: once as the root and once as the drawer.
-                                DrawerLayout drawerLayout = (DrawerLayout) inflate;
-                                i = R.id.hint;
-                                AppCompatTextView hint = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.hint);
+                                DrawerLayout drawerLayout = (DrawerLayout) view;
+                                id = R.id.hint;
+                                AppCompatTextView hint = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.hint);
                                 if (hint != null) {
-                                    i = R.id.iv_s;
-                                    ImageView ivS = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_s);
+                                    id = R.id.iv_s;
+                                    ImageView ivS = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_s);
                                     if (ivS != null) {
-                                        i = R.id.iv_scan;
-                                        ImageView ivScan = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_scan);
+                                        id = R.id.iv_scan;
+                                        ImageView ivScan = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_scan);
                                         if (ivScan != null) {
-                                            i = R.id.layout_content;
-                                            ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.layout_content);
+                                            id = R.id.layout_content;
+                                            ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_content);
                                             if (layoutContent != null) {
-                                                i = R.id.password;
-                                                AppCompatTextView password = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.password);
+                                                id = R.id.password;
+                                                AppCompatTextView password = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.password);
                                                 if (password != null) {
-                                                    i = R.id.privacy;
-                                                    AppCompatTextView privacy = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.privacy);
+                                                    id = R.id.privacy;
+                                                    AppCompatTextView privacy = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.privacy);
                                                     if (privacy != null) {
-                                                        i = R.id.server;
-                                                        TextView server = (TextView) ViewBindings.findChildViewById(inflate, R.id.server);
+                                                        id = R.id.server;
+                                                        TextView server = (TextView) ViewBindings.findChildViewById(view, R.id.server);
                                                         if (server != null) {
-                                                            i = R.id.server_icon;
-                                                            ImageView serverIcon = (ImageView) ViewBindings.findChildViewById(inflate, R.id.server_icon);
+                                                            id = R.id.server_icon;
+                                                            ImageView serverIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.server_icon);
                                                             if (serverIcon != null) {
-                                                                i = R.id.settings_content;
-                                                                LinearLayoutCompat settingsContent = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.settings_content);
+                                                                id = R.id.settings_content;
+                                                                LinearLayoutCompat settingsContent = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.settings_content);
                                                                 if (settingsContent != null) {
-                                                                    i = R.id.share;
-                                                                    AppCompatTextView share = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.share);
+                                                                    id = R.id.share;
+                                                                    AppCompatTextView share = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.share);
                                                                     if (share != null) {
-                                                                        i = R.id.status;
-                                                                        TextView status = (TextView) ViewBindings.findChildViewById(inflate, R.id.status);
+                                                                        id = R.id.status;
+                                                                        TextView status = (TextView) ViewBindings.findChildViewById(view, R.id.status);
                                                                         if (status != null) {
-                                                                            i = R.id.switching;
-                                                                            TextView switching = (TextView) ViewBindings.findChildViewById(inflate, R.id.switching);
+                                                                            id = R.id.switching;
+                                                                            TextView switching = (TextView) ViewBindings.findChildViewById(view, R.id.switching);
                                                                             if (switching != null) {
-                                                                                i = R.id.update;
-                                                                                AppCompatTextView update = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.update);
+                                                                                id = R.id.update;
+                                                                                AppCompatTextView update = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.update);
                                                                                 if (update != null) {
-                                                                                    VpnBinding vpnBinding = new VpnBinding(drawerLayout, ad, anim, back, bgBtn, contact, drawerLayout, hint, ivS, ivScan, layoutContent, password, privacy, server, serverIcon, settingsContent, share, status, switching, update);
-                                                                                    return vpnBinding;
+                                                                                    return new VpnBinding(drawerLayout, ad, anim, back, bgBtn, contact, drawerLayout, hint, ivS, ivScan, layoutContent, password, privacy, server, serverIcon, settingsContent, share, status, switching, update);
                                                                                 }
                                                                             }
                                                                         }
@@ -548,10 +519,10 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
                     }
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        public ViewSupplier() {
+        public BindingSupplier() {
             super(0);
         }
     }
