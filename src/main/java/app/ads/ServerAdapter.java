@@ -77,13 +77,13 @@ public final class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.Serv
     public ServerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_server, parent, false);
         int id = R.id.icon;
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
+        ImageView icon = ViewBindings.findChildViewById(view, R.id.icon);
         if (icon != null) {
             id = R.id.name;
-            TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.name);
+            TextView name = ViewBindings.findChildViewById(view, R.id.name);
             if (name != null) {
                 id = R.id.select;
-                ImageView select = (ImageView) ViewBindings.findChildViewById(view, R.id.select);
+                ImageView select = ViewBindings.findChildViewById(view, R.id.select);
                 if (select != null) {
                     LinearLayoutCompat root = (LinearLayoutCompat) view;
                     IconRowBinding binding = new IconRowBinding(root, icon, name, select);

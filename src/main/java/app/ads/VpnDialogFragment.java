@@ -111,13 +111,13 @@ public final class VpnDialogFragment extends DialogFragment {
             // id follows the view being checked, so the exception names the first one that is
             // missing.
             int id = R.id.close;
-            ImageView close = (ImageView)ViewBindings.findChildViewById(view, R.id.close);
+            ImageView close = ViewBindings.findChildViewById(view, R.id.close);
             if (close != null) {
                 id = R.id.info;
-                TextView info = (TextView)ViewBindings.findChildViewById(view, R.id.info);
+                TextView info = ViewBindings.findChildViewById(view, R.id.info);
                 if (info != null) {
                     id = R.id.ok;
-                    TextView ok = (TextView)ViewBindings.findChildViewById(view, R.id.ok);
+                    TextView ok = ViewBindings.findChildViewById(view, R.id.ok);
                     if (ok != null) {
                         return new FrameImageBinding((FrameLayout)view, close, info, ok);
                     }

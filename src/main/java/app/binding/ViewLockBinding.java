@@ -90,81 +90,79 @@ public final class ViewLockBinding implements ViewBinding {
     // reports exactly the view that was absent.
     missingId: {
       id = R.id.cancel;
-      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.info;
-      TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.input_ui;
-      ConstraintLayout inputUi = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout inputUi = ViewBindings.findChildViewById(rootView, id);
       if (inputUi == null) {
         break missingId;
       }
 
       id = R.id.m_four;
-      ImageView dotFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView dotFour = ViewBindings.findChildViewById(rootView, id);
       if (dotFour == null) {
         break missingId;
       }
 
       id = R.id.m_one;
-      ImageView dotOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView dotOne = ViewBindings.findChildViewById(rootView, id);
       if (dotOne == null) {
         break missingId;
       }
 
       id = R.id.m_three;
-      ImageView dotThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView dotThree = ViewBindings.findChildViewById(rootView, id);
       if (dotThree == null) {
         break missingId;
       }
 
       id = R.id.m_two;
-      ImageView dotTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView dotTwo = ViewBindings.findChildViewById(rootView, id);
       if (dotTwo == null) {
         break missingId;
       }
 
       id = R.id.password;
-      LinearLayoutCompat passwordLayout =
-          (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.pattern;
-      RecyclerView patternGrid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView patternGrid = ViewBindings.findChildViewById(rootView, id);
       if (patternGrid == null) {
         break missingId;
       }
 
       id = R.id.reset;
-      TextView resetButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = R.id.reset_content;
-      LinearLayoutCompat resetLayoutComponent =
-          (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat resetLayoutComponent = ViewBindings.findChildViewById(rootView, id);
       if (resetLayoutComponent == null) {
         break missingId;
       }
 
       id = R.id.reset_password;
-      TextView resetPasswordText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView resetPasswordText = ViewBindings.findChildViewById(rootView, id);
       if (resetPasswordText == null) {
         break missingId;
       }
 
       id = R.id.reset_ui;
-      ConstraintLayout resetUi = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout resetUi = ViewBindings.findChildViewById(rootView, id);
       if (resetUi == null) {
         break missingId;
       }

@@ -36,7 +36,7 @@ public final class SuccessPasswordDialogFragment extends DialogFragment {
             @Override // kotlin.jvm.functions.Function0
             public Object invoke() {
                 View view = SuccessPasswordDialogFragment.this.getLayoutInflater().inflate(R.layout.dialog_success_pwd, null, false);
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.ok);
+                TextView textView = ViewBindings.findChildViewById(view, R.id.ok);
                 if (textView == null) {
                     String resourceName = view.getResources().getResourceName(R.id.ok);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

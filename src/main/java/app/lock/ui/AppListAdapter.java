@@ -62,13 +62,13 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
         // missingId is advanced before each lookup, so the exception names the first view that was
         // not found.
         int missingId = R.id.icon;
-        ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
+        ImageView iconView = ViewBindings.findChildViewById(view, R.id.icon);
         if (iconView != null) {
             missingId = R.id.lock;
-            ImageView lockView = (ImageView) ViewBindings.findChildViewById(view, R.id.lock);
+            ImageView lockView = ViewBindings.findChildViewById(view, R.id.lock);
             if (lockView != null) {
                 missingId = R.id.name;
-                TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.name);
+                TextView nameView = ViewBindings.findChildViewById(view, R.id.name);
                 if (nameView != null) {
                     LinearLayoutCompat container = (LinearLayoutCompat) view;
                     RowBinding binding = new RowBinding(container, iconView, lockView, nameView);

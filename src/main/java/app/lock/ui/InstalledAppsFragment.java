@@ -95,10 +95,10 @@ public final class InstalledAppsFragment extends Fragment {
         int id = R.id.apps;
         // id always names the lookup about to run, so the exception below reports the first
         // missing view.
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.apps);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.apps);
         if (recyclerView != null) {
             id = R.id.loading;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.loading);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.loading);
             if (textView != null) {
                 // The cast requires the layout root to be a ConstraintLayout; any other root
                 // throws ClassCastException.

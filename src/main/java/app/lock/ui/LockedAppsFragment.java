@@ -76,13 +76,13 @@ public final class LockedAppsFragment extends Fragment {
         // id tracks the lookup in progress, so the exception names the first of apps, hint or
         // loading that is missing.
         int id = R.id.apps;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.apps);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.apps);
         if (recyclerView != null) {
             id = R.id.hint;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.hint);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.hint);
             if (textView != null) {
                 id = R.id.loading;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.loading);
+                TextView textView2 = ViewBindings.findChildViewById(view, R.id.loading);
                 if (textView2 != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     this.binding = new TitledListBinding(constraintLayout, recyclerView, textView, textView2);

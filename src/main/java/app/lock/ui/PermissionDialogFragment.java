@@ -53,13 +53,13 @@ public final class PermissionDialogFragment extends DialogFragment {
                 // id tracks the lookup in progress, so the exception names the first of cancel,
                 // info or ok that is missing.
                 int id = R.id.cancel;
-                TextView cancel = (TextView) ViewBindings.findChildViewById(view, R.id.cancel);
+                TextView cancel = ViewBindings.findChildViewById(view, R.id.cancel);
                 if (cancel != null) {
                     id = R.id.info;
-                    TextView info = (TextView) ViewBindings.findChildViewById(view, R.id.info);
+                    TextView info = ViewBindings.findChildViewById(view, R.id.info);
                     if (info != null) {
                         id = R.id.ok;
-                        TextView ok = (TextView) ViewBindings.findChildViewById(view, R.id.ok);
+                        TextView ok = ViewBindings.findChildViewById(view, R.id.ok);
                         if (ok != null) {
                             // The cast requires the layout root to be a FrameLayout.
                             return new TextPairBinding((FrameLayout) view, cancel, info, ok);

@@ -35,10 +35,10 @@ class FirstActivity : BindingActivity<LoadingBinding>() {
         // Holds the ID being looked up, so the exception names the progress bar if it is absent,
         // or the text view if only that one is missing.
         var missingId = R.id.progress_bar
-        val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar)
         if (progressBar != null) {
             missingId = R.id.progress_text
-            val progressText = ViewBindings.findChildViewById<View>(view, R.id.progress_text) as TextView?
+            val progressText = ViewBindings.findChildViewById<TextView>(view, R.id.progress_text)
             if (progressText != null) {
                 return@lazy LoadingBinding(view as ConstraintLayout, progressBar, progressText)
             }

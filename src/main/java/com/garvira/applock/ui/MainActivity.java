@@ -170,42 +170,40 @@ public final class MainActivity extends BindingActivity<MainDrawerBinding> {
             // id always holds the view being looked up. Views are checked in a fixed order, and
             // the first missing one stops the build and is named in the exception below.
             int id = R.id.ad;
-            FrameLayout ad = (FrameLayout) ViewBindings.findChildViewById(v, R.id.ad);
+            FrameLayout ad = ViewBindings.findChildViewById(v, R.id.ad);
             if (ad != null) {
                 id = R.id.applock;
-                TextView applock = (TextView) ViewBindings.findChildViewById(v, R.id.applock);
+                TextView applock = ViewBindings.findChildViewById(v, R.id.applock);
                 if (applock != null) {
                     id = R.id.contact;
-                    AppCompatTextView contact = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.contact);
+                    AppCompatTextView contact = ViewBindings.findChildViewById(v, R.id.contact);
                     if (contact != null) {
                         id = R.id.content;
-                        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(v, R.id.content);
+                        ConstraintLayout content = ViewBindings.findChildViewById(v, R.id.content);
                         if (content != null) {
                             id = R.id.password;
-                            AppCompatTextView password = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.password);
+                            AppCompatTextView password = ViewBindings.findChildViewById(v, R.id.password);
                             if (password != null) {
                                 id = R.id.privacy;
-                                AppCompatTextView privacy = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.privacy);
+                                AppCompatTextView privacy = ViewBindings.findChildViewById(v, R.id.privacy);
                                 if (privacy != null) {
                                     id = R.id.scan;
-                                    TextView scan = (TextView) ViewBindings.findChildViewById(v, R.id.scan);
+                                    TextView scan = ViewBindings.findChildViewById(v, R.id.scan);
                                     if (scan != null) {
                                         id = R.id.settings;
-                                        ImageView settings = (ImageView) ViewBindings.findChildViewById(v, R.id.settings);
+                                        ImageView settings = ViewBindings.findChildViewById(v, R.id.settings);
                                         if (settings != null) {
                                             id = R.id.settings_content;
-                                            LinearLayoutCompat settingsContent =
-                                                    (LinearLayoutCompat) ViewBindings.findChildViewById(v, R.id.settings_content);
+                                            LinearLayoutCompat settingsContent = ViewBindings.findChildViewById(v, R.id.settings_content);
                                             if (settingsContent != null) {
                                                 id = R.id.share;
-                                                AppCompatTextView share = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.share);
+                                                AppCompatTextView share = ViewBindings.findChildViewById(v, R.id.share);
                                                 if (share != null) {
                                                     id = R.id.update;
-                                                    AppCompatTextView update =
-                                                            (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.update);
+                                                    AppCompatTextView update = ViewBindings.findChildViewById(v, R.id.update);
                                                     if (update != null) {
                                                         id = R.id.vpn;
-                                                        TextView vpn = (TextView) ViewBindings.findChildViewById(v, R.id.vpn);
+                                                        TextView vpn = ViewBindings.findChildViewById(v, R.id.vpn);
                                                         if (vpn != null) {
                                                             return new MainDrawerBinding((DrawerLayout) v,
                                                                     ad,

@@ -59,16 +59,16 @@ public final class WebViewActivity extends BindingActivity<WebViewBinding> {
             View v = WebViewActivity.this.getLayoutInflater().inflate(R.layout.activity_webview, null, false);
             // id tracks the view being looked up, so the exception names the first missing one.
             int id = R.id.back;
-            ImageView back = (ImageView) ViewBindings.findChildViewById(v, R.id.back);
+            ImageView back = ViewBindings.findChildViewById(v, R.id.back);
             if (back != null) {
                 id = R.id.title;
-                TextView title = (TextView) ViewBindings.findChildViewById(v, R.id.title);
+                TextView title = ViewBindings.findChildViewById(v, R.id.title);
                 if (title != null) {
                     id = R.id.top;
-                    FrameLayout top = (FrameLayout) ViewBindings.findChildViewById(v, R.id.top);
+                    FrameLayout top = ViewBindings.findChildViewById(v, R.id.top);
                     if (top != null) {
                         id = R.id.webview;
-                        WebView webview = (WebView) ViewBindings.findChildViewById(v, R.id.webview);
+                        WebView webview = ViewBindings.findChildViewById(v, R.id.webview);
                         if (webview != null) {
                             return new WebViewBinding((ConstraintLayout) v,
                                     back,

@@ -179,19 +179,19 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
             View v = HomeActivity.this.getLayoutInflater().inflate(R.layout.activity_home, null, false);
             // id tracks the view being looked up, so the exception names the first missing one.
             int id = R.id.ad;
-            FrameLayout ad = (FrameLayout) ViewBindings.findChildViewById(v, R.id.ad);
+            FrameLayout ad = ViewBindings.findChildViewById(v, R.id.ad);
             if (ad != null) {
                 id = R.id.back;
-                ImageView back = (ImageView) ViewBindings.findChildViewById(v, R.id.back);
+                ImageView back = ViewBindings.findChildViewById(v, R.id.back);
                 if (back != null) {
                     id = R.id.installed;
-                    TextView installed = (TextView) ViewBindings.findChildViewById(v, R.id.installed);
+                    TextView installed = ViewBindings.findChildViewById(v, R.id.installed);
                     if (installed != null) {
                         id = R.id.locked;
-                        TextView locked = (TextView) ViewBindings.findChildViewById(v, R.id.locked);
+                        TextView locked = ViewBindings.findChildViewById(v, R.id.locked);
                         if (locked != null) {
                             id = R.id.page;
-                            ViewPager2 page = (ViewPager2) ViewBindings.findChildViewById(v, R.id.page);
+                            ViewPager2 page = ViewBindings.findChildViewById(v, R.id.page);
                             if (page != null) {
                                 return new OnboardingBinding((ConstraintLayout) v,
                                         ad,

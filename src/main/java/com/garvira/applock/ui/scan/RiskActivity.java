@@ -125,31 +125,31 @@ public final class RiskActivity extends BindingActivity<ListItemBinding> {
             // id always holds the last id looked up, so the exception below names the first
             // required view that was not found.
             int id = R.id.app;
-            TextView app = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView app = ViewBindings.findChildViewById(view, id);
             if (app != null) {
                 id = R.id.back;
-                ImageView back = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView back = ViewBindings.findChildViewById(view, id);
                 if (back != null) {
                     id = R.id.bg;
                     View bg = ViewBindings.findChildViewById(view, id);
                     if (bg != null) {
                         id = R.id.info;
-                        TextView info = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView info = ViewBindings.findChildViewById(view, id);
                         if (info != null) {
                             id = R.id.lock;
-                            ConstraintLayout lock = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                            ConstraintLayout lock = ViewBindings.findChildViewById(view, id);
                             if (lock != null) {
                                 id = R.id.lock_icon;
-                                ImageView lock_icon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                ImageView lock_icon = ViewBindings.findChildViewById(view, id);
                                 if (lock_icon != null) {
                                     id = R.id.scan_state;
-                                    ImageView scan_state = (ImageView) ViewBindings.findChildViewById(view, id);
+                                    ImageView scan_state = ViewBindings.findChildViewById(view, id);
                                     if (scan_state != null) {
                                         id = R.id.vpn;
-                                        ConstraintLayout vpn = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                        ConstraintLayout vpn = ViewBindings.findChildViewById(view, id);
                                         if (vpn != null) {
                                             id = R.id.vpn_icon;
-                                            ImageView vpn_icon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                            ImageView vpn_icon = ViewBindings.findChildViewById(view, id);
                                             if (vpn_icon != null) {
                                                 return new ListItemBinding((ConstraintLayout) view, app, back, bg, info, lock, lock_icon, scan_state, vpn, vpn_icon);
                                             }

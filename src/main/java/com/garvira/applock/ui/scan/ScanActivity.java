@@ -99,20 +99,20 @@ public final class ScanActivity extends BindingActivity<ScanBinding> {
             View view = ScanActivity.this.getLayoutInflater().inflate(R.layout.activity_scan, null, false);
             int id = R.id.anim;
 
-            ImageView anim = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView anim = ViewBindings.findChildViewById(view, id);
 
             if (anim != null) {
                 id = R.id.back;
-                ImageView back = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView back = ViewBindings.findChildViewById(view, id);
                 if (back != null) {
                     id = R.id.bg_btn;
-                    ImageView bg_btn = (ImageView) ViewBindings.findChildViewById(view, id);
+                    ImageView bg_btn = ViewBindings.findChildViewById(view, id);
                     if (bg_btn != null) {
                         id = R.id.info;
-                        TextView info = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView info = ViewBindings.findChildViewById(view, id);
                         if (info != null) {
                             id = R.id.progress;
-                            TextView progress = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView progress = ViewBindings.findChildViewById(view, id);
                             if (progress != null) {
                                 return new ScanBinding((ConstraintLayout) view, anim, back, bg_btn, info, progress);
                             }

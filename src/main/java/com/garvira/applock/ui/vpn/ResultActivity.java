@@ -126,23 +126,23 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
             View view = ResultActivity.this.getLayoutInflater().inflate(R.layout.activity_result, null, false);
             int id = R.id.ad;
 
-            FrameLayout ad = (FrameLayout) ViewBindings.findChildViewById(view, id);
+            FrameLayout ad = ViewBindings.findChildViewById(view, id);
 
             if (ad != null) {
                 id = R.id.back;
-                ImageView back = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView back = ViewBindings.findChildViewById(view, id);
                 if (back != null) {
                     id = R.id.infos;
-                    LinearLayoutCompat infos = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
+                    LinearLayoutCompat infos = ViewBindings.findChildViewById(view, id);
                     if (infos != null) {
                         id = R.id.server;
-                        ImageView server = (ImageView) ViewBindings.findChildViewById(view, id);
+                        ImageView server = ViewBindings.findChildViewById(view, id);
                         if (server != null) {
                             id = R.id.state;
-                            TextView state = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView state = ViewBindings.findChildViewById(view, id);
                             if (state != null) {
                                 id = R.id.time;
-                                TextView time = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView time = ViewBindings.findChildViewById(view, id);
                                 if (time != null) {
                                     return new CardBinding((ConstraintLayout) view, ad, back, infos, server, state, time);
                                 }

@@ -140,11 +140,11 @@ public final class ServerActivity extends BindingActivity<ImageListBinding> {
 
             int id = R.id.back;
 
-            ImageView back = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView back = ViewBindings.findChildViewById(view, id);
 
             if (back != null) {
                 id = R.id.servers;
-                RecyclerView servers = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                RecyclerView servers = ViewBindings.findChildViewById(view, id);
                 if (servers != null) {
                     return new ImageListBinding((ConstraintLayout) view, back, servers);
                 }
