@@ -20,7 +20,7 @@ public final class SettingsResultCallback implements ActivityResultCallback<Bool
     public void onActivityResult(Boolean granted) {
         if (Boolean.TRUE.equals(granted) && this.fragment.pendingItem != null) {
             AppLockPrefs.setLocked(this.fragment.pendingItem.packageName, true);
-            ((HomeModel) this.fragment.viewModel$delegate.getValue()).refresh();
+            ((HomeModel) this.fragment.viewModel.getValue()).refresh();
         }
     }
 }

@@ -166,7 +166,7 @@ class ApplistHomeTest {
     @Test
     fun theAppAdFillsTheSlotAndBackRunsTheBackSessionThenFinishes() {
         val activity = open()
-        idleUntil { activity.adController != null && SessionMode.BACK.holder != null }
+        idleUntil { activity.nativeAd != null && SessionMode.BACK.holder != null }
         assertTrue(activity.binding.ad.getChildAt(0) is NativeAdView)
         val held = SessionMode.BACK.holder
         activity.binding.back.performClick()

@@ -73,7 +73,7 @@ class MainScreenTest {
     fun mainHomeAdFillsOnceOnResume() {
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         val a = c.get()
-        idleUntil { a.adController != null }
+        idleUntil { a.nativeAd != null }
         val job = a.resumeJob
         c.pause().resume()
         assertSame(job, a.resumeJob)

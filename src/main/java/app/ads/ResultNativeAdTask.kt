@@ -45,10 +45,10 @@ class ResultNativeAdTask(private val activity: ResultActivity) : suspend (Corout
                                 val container = activity.binding.ad
 
                                 val mode = SessionMode.RESULT
-                                val onLoaded: (NativeAd?) -> Unit = { activity.adLoader = it }
+                                val onLoaded: (NativeAd?) -> Unit = { activity.nativeAd = it }
                                 val loaded = mode.holder
                                 if (loaded == null) {
-                                    // Storing null clears any adLoader left from an earlier load
+                                    // Storing null clears any nativeAd left from an earlier load
                                     // when nothing is cached for RESULT.
                                     onLoaded(null)
                                 } else {

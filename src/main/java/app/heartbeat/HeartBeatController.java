@@ -23,13 +23,13 @@ public class HeartBeatController implements HeartBeatPayloadSource, HeartBeatFlu
     public final Provider<HeartBeatStorage> storage;
     public final Provider<UserAgentPublisher> userAgentProvider;
 
-    public HeartBeatController(final Context context, final String str, Set<HeartBeatInfo> set, Provider<UserAgentPublisher> provider) {
-        Provider<HeartBeatStorage> storageProvider = () -> new HeartBeatStorage(context, str);
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), HeartBeatThreadFactory.INSTANCE);
+    public HeartBeatController(final Context context, final String persistenceKey, Set<HeartBeatInfo> heartBeatInfos, Provider<UserAgentPublisher> userAgentProvider) {
+        Provider<HeartBeatStorage> storageProvider = () -> new HeartBeatStorage(context, persistenceKey);
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), HeartBeatThreadFactory.INSTANCE);
         this.storage = storageProvider;
-        this.heartBeatInfos = set;
-        this.executor = threadPoolExecutor;
-        this.userAgentProvider = provider;
+        this.heartBeatInfos = heartBeatInfos;
+        this.executor = executor;
+        this.userAgentProvider = userAgentProvider;
         this.context = context;
     }
 

@@ -1,10 +1,10 @@
 package app.heartbeat;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.GZIPOutputStream;
@@ -26,42 +26,42 @@ public final class HeartBeatPayloadTask implements Callable {
             HeartBeatStorage storage = owner.storage.get();
             List<HeartBeatResultBase> results = storage.getResults();
             storage.prune();
-            JSONArray jSONArray = new JSONArray();
-            for (int index = 0; index < ((ArrayList) results).size(); index++) {
-                HeartBeatResultBase heartBeatResultBase = results.get(index);
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("agent", heartBeatResultBase.getUserAgent());
-                jSONObject.put("dates", new JSONArray(heartBeatResultBase.getUsedDates()));
-                jSONArray.put(jSONObject);
+            JSONArray heartbeats = new JSONArray();
+            for (int index = 0; index < results.size(); index++) {
+                HeartBeatResultBase result = results.get(index);
+                JSONObject entry = new JSONObject();
+                entry.put("agent", result.getUserAgent());
+                entry.put("dates", new JSONArray(result.getUsedDates()));
+                heartbeats.put(entry);
             }
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("heartbeats", jSONArray);
-            jSONObject2.put("version", "2");
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11);
+            JSONObject payload = new JSONObject();
+            payload.put("heartbeats", heartbeats);
+            payload.put("version", "2");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            Base64OutputStream base64 = new Base64OutputStream(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             try {
-                GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(base64OutputStream);
+                GZIPOutputStream gzip = new GZIPOutputStream(base64);
                 try {
-                    gZIPOutputStream.write(jSONObject2.toString().getBytes("UTF-8"));
+                    gzip.write(payload.toString().getBytes("UTF-8"));
                 } catch (Throwable th) {
                     try {
-                        gZIPOutputStream.close();
+                        gzip.close();
                     } catch (Throwable th2) {
                         th.addSuppressed(th2);
                     }
                     throw th;
                 }
-                gZIPOutputStream.close();
+                gzip.close();
             } catch (Throwable th3) {
                 try {
-                    base64OutputStream.close();
+                    base64.close();
                 } catch (Throwable th4) {
                     th3.addSuppressed(th4);
                 }
                 throw th3;
             }
-            base64OutputStream.close();
-            return byteArrayOutputStream.toString("UTF-8");
+            base64.close();
+            return bytes.toString("UTF-8");
         }
     }
 }

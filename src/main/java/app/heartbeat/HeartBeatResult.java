@@ -9,11 +9,11 @@ public final class HeartBeatResult extends HeartBeatResultBase {
 
     public final List<String> usedDates;
 
-    public HeartBeatResult(String str, List<String> list) {
-        Objects.requireNonNull(str, "Null userAgent");
-        this.userAgent = str;
-        Objects.requireNonNull(list, "Null usedDates");
-        this.usedDates = list;
+    public HeartBeatResult(String userAgent, List<String> usedDates) {
+        Objects.requireNonNull(userAgent, "Null userAgent");
+        this.userAgent = userAgent;
+        Objects.requireNonNull(usedDates, "Null usedDates");
+        this.usedDates = usedDates;
     }
 
     @Override // app.heartbeat.HeartBeatResultBase
@@ -33,8 +33,8 @@ public final class HeartBeatResult extends HeartBeatResultBase {
         if (!(obj instanceof HeartBeatResultBase)) {
             return false;
         }
-        HeartBeatResultBase heartBeatResultBase = (HeartBeatResultBase) obj;
-        return this.userAgent.equals(heartBeatResultBase.getUserAgent()) && this.usedDates.equals(heartBeatResultBase.getUsedDates());
+        HeartBeatResultBase other = (HeartBeatResultBase) obj;
+        return this.userAgent.equals(other.getUserAgent()) && this.usedDates.equals(other.getUsedDates());
     }
 
     public int hashCode() {

@@ -38,13 +38,13 @@ public final class ConfigLoader {
      * Throws if remoteConfig has not been assigned.
      */
     public static void fetchRemoteConfig() {
-        FirebaseRemoteConfig remoteConfigVar = remoteConfig;
-        if (remoteConfigVar == null) {
+        FirebaseRemoteConfig config = remoteConfig;
+        if (config == null) {
             Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
             throw null;
         }
         // Each call creates a new single-thread executor for the last stage.
-        remoteConfigVar.fetchAndActivate()
+        config.fetchAndActivate()
             .addOnCompleteListener(Executors.newSingleThreadExecutor(), RemoteConfigSync.INSTANCE);
     }
 
@@ -55,16 +55,16 @@ public final class ConfigLoader {
     public static void loadAdConfig() {
         try {
             MMKV prefs = AppLockPrefs.mmkv;
-            String adConfig1 = prefs.decodeString("mal_ad_config");
-            if (adConfig1 == null || StringsKt.isBlank(adConfig1)) {
+            String adConfig = prefs.decodeString("mal_ad_config");
+            if (adConfig == null || StringsKt.isBlank(adConfig)) {
                 InputStream inputStream = Lock.getInstance().getResources().openRawResource(R.raw.ad_config);
                 Intrinsics.checkNotNullExpressionValue(inputStream, "Lock.ins.resources.openR\u2026Resource(R.raw.ad_config)");
-                adConfig1 = TextStreamsKt.readText(
+                adConfig = TextStreamsKt.readText(
                     new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192));
             }
             // On any failure every SessionMode is marked loaded. Modes parsed before the failure
             // keep their new units; the rest keep their previous units.
-            JSONObject json = new JSONObject(adConfig1);
+            JSONObject json = new JSONObject(adConfig);
             parseUnitConfig(SessionMode.OPEN, json);
             parseUnitConfig(SessionMode.HOME, json);
             parseUnitConfig(SessionMode.BACK, json);
@@ -88,8 +88,8 @@ public final class ConfigLoader {
      * A missing or empty array leaves mode.units as it was, but the mode is marked loaded either
      * way. A unit with missing keys gets empty strings and priority 0.
      */
-    public static void parseUnitConfig(SessionMode mode, JSONObject config1) {
-        JSONArray modeArray = config1.optJSONArray(mode.key);
+    public static void parseUnitConfig(SessionMode mode, JSONObject config) {
+        JSONArray modeArray = config.optJSONArray(mode.key);
         if (modeArray != null && modeArray.length() != 0) {
             ArrayList<SessionUnit> list = new ArrayList<>();
             int length = modeArray.length();
@@ -98,7 +98,7 @@ public final class ConfigLoader {
                 // Visits indices 0 to length - 1; the length > 0 guard stops an empty array from
                 // entering the do-while.
                 do {
-                    int i2 = i + 1;
+                    int next = i + 1;
                     JSONObject unitObject = modeArray.optJSONObject(i);
                     String placementId = unitObject.optString("ai");
                     String type = unitObject.optString("at");
@@ -108,10 +108,10 @@ public final class ConfigLoader {
                     Intrinsics.checkNotNullExpressionValue(type, "type");
                     Intrinsics.checkNotNullExpressionValue(source, "source");
                     list.add(new SessionUnit(placementId, type, source, priority));
-                    if (i2 >= length) {
+                    if (next >= length) {
                         break;
                     }
-                    i = i2;
+                    i = next;
                 } while (true);
             }
             mode.units = list;
@@ -125,23 +125,22 @@ public final class ConfigLoader {
      */
     public static void loadServerConfig() {
         MMKV prefs = AppLockPrefs.mmkv;
-        String serversConfig1 = prefs.decodeString("mal_servers");
-        if (serversConfig1 == null || StringsKt.isBlank(serversConfig1)) {
-            InputStream inputStream1 = Lock.getInstance().getResources().openRawResource(R.raw.server_config);
-            Intrinsics.checkNotNullExpressionValue(inputStream1, "Lock.ins.resources.openR\u2026urce(R.raw.server_config)");
-            serversConfig1 = TextStreamsKt.readText(
-                new BufferedReader(new InputStreamReader(inputStream1, Charsets.UTF_8), 8192));
-        }
-        Server empty = new Server();
-        Server.serverList = parseServers(serversConfig1);
-        String savedServers = prefs.decodeString("mal_recommend");
-        if (savedServers == null || StringsKt.isBlank(savedServers)) {
-            InputStream inputStream = Lock.getInstance().getResources().openRawResource(R.raw.server_smart);
-            Intrinsics.checkNotNullExpressionValue(inputStream, "Lock.ins.resources.openR\u2026ource(R.raw.server_smart)");
-            savedServers = TextStreamsKt.readText(
+        String serversConfig = prefs.decodeString("mal_servers");
+        if (serversConfig == null || StringsKt.isBlank(serversConfig)) {
+            InputStream inputStream = Lock.getInstance().getResources().openRawResource(R.raw.server_config);
+            Intrinsics.checkNotNullExpressionValue(inputStream, "Lock.ins.resources.openR\u2026urce(R.raw.server_config)");
+            serversConfig = TextStreamsKt.readText(
                 new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192));
         }
-        Server.savedServers = parseServers(savedServers);
+        Server.serverList = parseServers(serversConfig);
+        String recommendConfig = prefs.decodeString("mal_recommend");
+        if (recommendConfig == null || StringsKt.isBlank(recommendConfig)) {
+            InputStream inputStream = Lock.getInstance().getResources().openRawResource(R.raw.server_smart);
+            Intrinsics.checkNotNullExpressionValue(inputStream, "Lock.ins.resources.openR\u2026ource(R.raw.server_smart)");
+            recommendConfig = TextStreamsKt.readText(
+                new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192));
+        }
+        Server.savedServers = parseServers(recommendConfig);
     }
 
     /**
@@ -156,7 +155,7 @@ public final class ConfigLoader {
             if (count > 0) {
                 int i = 0;
                 do {
-                    int i2 = i + 1;
+                    int next = i + 1;
                     JSONObject serverObject = serverArray.optJSONObject(i);
                     String host = serverObject.optString("ip");
                     String countryCode = serverObject.optString("code");
@@ -164,17 +163,16 @@ public final class ConfigLoader {
                     String type = serverObject.optString("type");
                     String password = serverObject.optString("pwd");
                     int port = serverObject.optInt("port");
-                    Server empty = new Server();
                     Intrinsics.checkNotNullExpressionValue(countryCode, "code");
                     Intrinsics.checkNotNullExpressionValue(country, "name");
                     Intrinsics.checkNotNullExpressionValue(host, "ip");
                     Intrinsics.checkNotNullExpressionValue(type, "type");
                     Intrinsics.checkNotNullExpressionValue(password, "pwd");
                     serverList.add(new Server(countryCode, country, host, type, password, port, false, 64));
-                    if (i2 >= count) {
+                    if (next >= count) {
                         break;
                     }
-                    i = i2;
+                    i = next;
                 } while (true);
             }
             return serverList;

@@ -45,26 +45,26 @@ public final class RemoteConfigSync implements ConfigParser.ParserCallback, OnCo
             }
             String remoteAds = remoteConfig.getString("mal_ad_config");
             Intrinsics.stringPlus("Remote ad config: ", remoteAds);
-            MMKV mmkvWithID = AppLockPrefs.mmkv;
-            mmkvWithID.encode("mal_ad_config", remoteAds);
+            MMKV mmkv = AppLockPrefs.mmkv;
+            mmkv.encode("mal_ad_config", remoteAds);
             app.lifecycle.ConfigLoader.loadAdConfig();
             FirebaseRemoteConfig remoteConfig2 = app.lifecycle.ConfigLoader.remoteConfig;
             if (remoteConfig2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
             }
-            String recConf = remoteConfig2.getString("mal_recommend");
-            Intrinsics.stringPlus("Remote Recommend Server config: ", recConf);
-            mmkvWithID.encode("mal_recommend", recConf);
+            String recommendConf = remoteConfig2.getString("mal_recommend");
+            Intrinsics.stringPlus("Remote Recommend Server config: ", recommendConf);
+            mmkv.encode("mal_recommend", recommendConf);
             FirebaseRemoteConfig remoteConfig3 = app.lifecycle.ConfigLoader.remoteConfig;
             if (remoteConfig3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
             }
-            String proConf = remoteConfig3.getString("mal_servers");
+            String serversConf = remoteConfig3.getString("mal_servers");
 
-            Intrinsics.stringPlus("Remote Server List config: ", proConf);
-            mmkvWithID.encode("mal_servers", proConf);
+            Intrinsics.stringPlus("Remote Server List config: ", serversConf);
+            mmkv.encode("mal_servers", serversConf);
             app.lifecycle.ConfigLoader.loadServerConfig();
             FirebaseRemoteConfig remoteConfig4 = app.lifecycle.ConfigLoader.remoteConfig;
             if (remoteConfig4 == null) {
@@ -74,23 +74,23 @@ public final class RemoteConfigSync implements ConfigParser.ParserCallback, OnCo
             // Activated value first, then the default value, else 0
             ConfigGetParameterHandler parameterHandler = remoteConfig4.parameterHandler;
             Long activatedValue = ConfigGetParameterHandler.getLong(parameterHandler.activatedCache, "mal_vg");
-            long ha;
+            long needGuide;
             if (activatedValue != null) {
                 // Listeners are notified only for an activated value, never for the default value
                 // or the 0 fallback.
                 parameterHandler.callListeners("mal_vg", ConfigGetParameterHandler.getConfig(parameterHandler.activatedCache));
-                ha = activatedValue;
+                needGuide = activatedValue;
             } else {
                 Long defaultValue = ConfigGetParameterHandler.getLong(parameterHandler.defaultsCache, "mal_vg");
                 if (defaultValue != null) {
-                    ha = defaultValue;
+                    needGuide = defaultValue;
                 } else {
                     String.format("No value of type '%s' exists for parameter key '%s'.", "Long", "mal_vg");
-                    ha = 0L;
+                    needGuide = 0L;
                 }
             }
-            Intrinsics.stringPlus("Remote Need Guide Config: ", ha);
-            mmkvWithID.encode("mal_vg", ha);
+            Intrinsics.stringPlus("Remote Need Guide Config: ", needGuide);
+            mmkv.encode("mal_vg", needGuide);
             FirebaseRemoteConfig remoteConfig5 = app.lifecycle.ConfigLoader.remoteConfig;
             if (remoteConfig5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
@@ -105,7 +105,7 @@ public final class RemoteConfigSync implements ConfigParser.ParserCallback, OnCo
                 // Integer.parseInt throws for null, empty or non-integer text such as "1.5", so
                 // those values lead to the fallback. Any other Throwable from this call leads
                 // there too.
-                showMode = mmkvWithID.encode("mal_vsm", Integer.parseInt(vsmConf));
+                showMode = mmkv.encode("mal_vsm", Integer.parseInt(vsmConf));
             } catch (Throwable e) {
                 showMode = ResultKt.createFailure(e);
             }

@@ -33,7 +33,7 @@ internal object LockOverlay {
     var isVisible = false
     var binding: ViewLockBinding? = null
     var resetJob: Job? = null
-    var history = ArrayList<String>()
+    var launcherPackages = ArrayList<String>()
 
     /**
      * This shares its monitor with the collector's synchronized block. The isShowing guard makes

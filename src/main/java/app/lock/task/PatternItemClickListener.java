@@ -4,16 +4,16 @@ import android.view.View;
 
 public final class PatternItemClickListener implements View.OnClickListener {
     public final PatternAdapter adapter;
-    public final int position;
+    public final int key;
 
-    public PatternItemClickListener(PatternAdapter patternAdapter, int position) {
+    public PatternItemClickListener(PatternAdapter patternAdapter, int key) {
         this.adapter = patternAdapter;
-        this.position = position;
+        this.key = key;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
-        adapter.onItemSelected.invoke(Integer.valueOf(position));
+        adapter.onItemSelected.invoke(Integer.valueOf(key));
     }
 }

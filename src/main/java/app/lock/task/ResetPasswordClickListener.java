@@ -11,7 +11,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LockOverlay.INSTANCE.hide();
         AppLockPrefs.mmkv.encode("password", "");
-        for (String packageName : LockOverlay.INSTANCE.getHistory()) {
+        for (String packageName : LockOverlay.INSTANCE.getLauncherPackages()) {
             AppLockPrefs.setLocked(packageName, false);
         }
     }

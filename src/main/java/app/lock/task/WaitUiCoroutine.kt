@@ -19,7 +19,7 @@ private suspend fun waitUi(counter: Ref.IntRef) {
     val intent: Intent = Intent(Intent.ACTION_MAIN,null).addCategory(Intent.CATEGORY_LAUNCHER)
     val resolveInfoList = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA)
      // One entry per launcher activity, so a package may appear more than once.
-     LockOverlay.history = ArrayList(resolveInfoList.map { resolveInfo -> resolveInfo.activityInfo.packageName })
+     LockOverlay.launcherPackages = ArrayList(resolveInfoList.map { resolveInfo -> resolveInfo.activityInfo.packageName })
      while (counter.element > 0) {
          // View text is set on the main thread.
          withContext(Dispatchers.Main) {

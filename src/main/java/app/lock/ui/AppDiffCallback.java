@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppDiffCallback extends DiffUtil.ItemCallback<AppInfo> {
     @Override
-    public boolean areContentsTheSame(AppInfo appInfo, AppInfo appInfo2) {
-        return appInfo.locked == appInfo2.locked;
+    public boolean areContentsTheSame(AppInfo oldItem, AppInfo newItem) {
+        return oldItem.locked == newItem.locked;
     }
 
     @Override
-    public boolean areItemsTheSame(AppInfo appInfo, AppInfo appInfo2) {
-        return Intrinsics.areEqual(((AppInfo) appInfo).packageName, ((AppInfo) appInfo2).packageName);
+    public boolean areItemsTheSame(AppInfo oldItem, AppInfo newItem) {
+        return Intrinsics.areEqual(oldItem.packageName, newItem.packageName);
     }
 }

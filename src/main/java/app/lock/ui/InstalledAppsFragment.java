@@ -51,7 +51,7 @@ public final class InstalledAppsFragment extends Fragment {
      * Resolved on the first getValue call, not in the constructor, because requireActivity throws
      * until the fragment is attached.
      */
-    public final Lazy viewModel$delegate;
+    public final Lazy viewModel;
     public AppInfo pendingItem;
 
     public InstalledAppsFragment() {
@@ -61,7 +61,7 @@ public final class InstalledAppsFragment extends Fragment {
         FactoryProvider factoryProvider = new FactoryProvider(this);
         // Store, factory and extras all come from the activity, so every fragment of that activity
         // asking for HomeModel gets one shared instance, and refresh() updates both lists.
-        this.viewModel$delegate = new ViewModelLazy<>(modelClass, storeProvider, factoryProvider, extrasProvider);
+        this.viewModel = new ViewModelLazy<>(modelClass, storeProvider, factoryProvider, extrasProvider);
 
         // Locks the tapped app right away when both permissions are granted, otherwise asks for them first.
         final class LockItemAction extends Lambda implements Function1 {
@@ -77,7 +77,7 @@ public final class InstalledAppsFragment extends Fragment {
                 // the next tap back to the dialog.
                 if (AppLockPrefs.canDrawOverlays(Lock.getInstance()) && AppLockPrefs.hasUsageAccess(Lock.getInstance())) {
                     AppLockPrefs.setLocked(item.packageName, true);
-                    ((HomeModel) fragment.viewModel$delegate.getValue()).refresh();
+                    ((HomeModel) fragment.viewModel.getValue()).refresh();
                 } else {
                     // Only this branch sets pendingItem; the tapped app is not locked here.
                     fragment.pendingItem = item;
@@ -126,7 +126,7 @@ public final class InstalledAppsFragment extends Fragment {
         RecyclerView recyclerView = this.binding.list;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         this.binding.list.setAdapter(this.adapter);
-        LiveData unlockedApps = ((HomeModel) this.viewModel$delegate.getValue()).unlockedApps;
+        LiveData unlockedApps = ((HomeModel) this.viewModel.getValue()).unlockedApps;
         // Tied to the view lifecycle, so updates stop when the view is destroyed even while the
         // fragment lives on.
         unlockedApps.observe(getViewLifecycleOwner(), new UnlockedListObserver(this));
@@ -143,47 +143,47 @@ public final class InstalledAppsFragment extends Fragment {
     }
 
     public static final class StoreOwnerProvider extends Lambda implements Function0 {
-        public final Fragment $fragment;
+        public final Fragment fragment;
 
         public StoreOwnerProvider(Fragment fragment) {
             super(0);
-            this.$fragment = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public Object invoke() {
             // The activity's store rather than the fragment's, so the model outlives this fragment
             // and is shared.
-            ViewModelStore store = this.$fragment.requireActivity().getViewModelStore();
+            ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
             return store;
         }
     }
 
     public static final class ExtrasProvider extends Lambda implements Function0 {
-        public final Fragment $fragment;
+        public final Fragment fragment;
 
         public ExtrasProvider(Function0 ownerProducer, Fragment fragment) {
             super(0);
-            this.$fragment = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public Object invoke() {
-            return this.$fragment.requireActivity().getDefaultViewModelCreationExtras();
+            return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
         }
     }
 
     public static final class FactoryProvider extends Lambda implements Function0 {
-        public final Fragment $fragment;
+        public final Fragment fragment;
 
         public FactoryProvider(Fragment fragment) {
             super(0);
-            this.$fragment = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public Object invoke() {
-            ViewModelProvider.Factory factory = this.$fragment.requireActivity().getDefaultViewModelProviderFactory();
+            ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             return factory;
         }
     }

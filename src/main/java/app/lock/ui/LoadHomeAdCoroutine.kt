@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Shows the APP native ad on the app lock list; the shown ad goes to adController, null clears it. */
+/** Shows the APP native ad on the app lock list; the shown ad goes to nativeAd, null clears it. */
 class LoadHomeAdCoroutine(private val activity: HomeActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         SessionLauncher.preload(SessionMode.APP)?.join()
@@ -19,10 +19,10 @@ class LoadHomeAdCoroutine(private val activity: HomeActivity) : suspend (Corouti
         AppLockPrefs.roundCorners(adView.mediaContainer, 8)
         val holder = SessionMode.APP.holder
         if (holder == null) {
-            activity.adController = null
+            activity.nativeAd = null
             return
         }
-        holder.callback = { activity.adController = it }
+        holder.callback = { activity.nativeAd = it }
         val ad = holder.ad as? NativeAd ?: return
         withContext(Dispatchers.Main) { showNativeAd(adView.root, ad, activity.binding.ad, holder) }
     }

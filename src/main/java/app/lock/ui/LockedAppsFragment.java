@@ -40,7 +40,7 @@ public final class LockedAppsFragment extends Fragment {
     public final AppListAdapter adapter;
     public TitledListBinding binding;
 
-    public final Lazy viewModel$delegate;
+    public final Lazy viewModel;
 
     public LockedAppsFragment() {
         KClass modelClass = Reflection.getOrCreateKotlinClass(HomeModel.class);
@@ -49,7 +49,7 @@ public final class LockedAppsFragment extends Fragment {
         FactoryProvider factoryProvider = new FactoryProvider(this);
         // Same activity-scoped model as InstalledAppsFragment, so refresh() after an unlock also
         // updates the installed list.
-        this.viewModel$delegate = new ViewModelLazy<>(modelClass, storeProvider, factoryProvider, extrasProvider);
+        this.viewModel = new ViewModelLazy<>(modelClass, storeProvider, factoryProvider, extrasProvider);
 
         // Unlocks the tapped app.
         final class UnlockItemAction extends Lambda implements Function1 {
@@ -63,7 +63,7 @@ public final class LockedAppsFragment extends Fragment {
                 LockedAppsFragment fragment = LockedAppsFragment.this;
                 // Unlocking runs without any permission check, unlike locking.
                 AppLockPrefs.setLocked(item.packageName, false);
-                ((HomeModel) fragment.viewModel$delegate.getValue()).refresh();
+                ((HomeModel) fragment.viewModel.getValue()).refresh();
                 return Unit.INSTANCE;
             }
         }
@@ -101,7 +101,7 @@ public final class LockedAppsFragment extends Fragment {
         RecyclerView recyclerView = this.binding.list;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         this.binding.list.setAdapter(this.adapter);
-        LiveData lockedApps = ((HomeModel) this.viewModel$delegate.getValue()).lockedApps;
+        LiveData lockedApps = ((HomeModel) this.viewModel.getValue()).lockedApps;
         // Values reach the observer only once the view lifecycle is started, after the hint below
         // is set. A non-empty list therefore replaces that hint.
         lockedApps.observe(getViewLifecycleOwner(), new LockedListObserver(this));
@@ -118,46 +118,46 @@ public final class LockedAppsFragment extends Fragment {
     }
 
     public static final class StoreOwnerProvider extends Lambda implements Function0 {
-        public final Fragment $fragment;
+        public final Fragment fragment;
 
         public StoreOwnerProvider(Fragment fragment) {
             super(0);
-            this.$fragment = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public Object invoke() {
             // The activity's store keeps one HomeModel across both list fragments.
-            ViewModelStore store = this.$fragment.requireActivity().getViewModelStore();
+            ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
             return store;
         }
     }
 
     public static final class ExtrasProvider extends Lambda implements Function0 {
-        public final Fragment $fragment;
+        public final Fragment fragment;
 
         public ExtrasProvider(Function0 ownerProducer, Fragment fragment) {
             super(0);
-            this.$fragment = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public Object invoke() {
-            return this.$fragment.requireActivity().getDefaultViewModelCreationExtras();
+            return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
         }
     }
 
     public static final class FactoryProvider extends Lambda implements Function0 {
-        public final Fragment $fragment;
+        public final Fragment fragment;
 
         public FactoryProvider(Fragment fragment) {
             super(0);
-            this.$fragment = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public Object invoke() {
-            ViewModelProvider.Factory factory = this.$fragment.requireActivity().getDefaultViewModelProviderFactory();
+            ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             return factory;
         }
     }

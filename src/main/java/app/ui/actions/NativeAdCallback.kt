@@ -8,6 +8,6 @@ import com.garvira.applock.ui.MainActivity
  */
 class NativeAdCallback(private val activity: MainActivity) : ((NativeAd?) -> Unit) {
     override fun invoke(nativeAd: NativeAd?) {
-        activity.adController = nativeAd
+        activity.nativeAd = nativeAd
     }
 }

@@ -28,23 +28,22 @@ suspend fun MainActivity.showNativeAd() {
     val container = binding.ad
     val nativeAdView = adView.root
     val callback = NativeAdCallback(this@showNativeAd)
-    val ad = SessionMode.HOME.holder
-    if (ad != null) {
-        ad.callback = callback
-        val bkTyp = ad.ad
-        if (bkTyp != null) {
-            if (bkTyp is NativeAd) {
-                val bkAd = bkTyp as NativeAd
+    val holder = SessionMode.HOME.holder
+    if (holder != null) {
+        holder.callback = callback
+        val ad = holder.ad
+        if (ad != null) {
+            if (ad is NativeAd) {
                 // Populating touches views, so it runs on the main dispatcher.
                 GlobalScope.launch(Dispatchers.Main) {
-                    showNativeAd(nativeAdView, bkAd, container, ad)
+                    showNativeAd(nativeAdView, ad, container, holder)
                 }
             } else {
-                "Not support ad type ${bkTyp::class.java.name}"
+                "Not support ad type ${ad::class.java.name}"
             }
         }
     } else {
-        // With no holder, the activity's ad controller is cleared to null.
+        // With no holder, the activity's native ad is cleared to null.
         callback(null)
     }
 }

@@ -51,7 +51,7 @@ public final class MainActivity extends BindingActivity<MainDrawerBinding> {
      * in the same process shows the guide.
      */
     public static boolean isFirstResume = true;
-    public NativeAd adController;
+    public NativeAd nativeAd;
     public Job resumeJob;
     public androidx.activity.result.ActivityResultLauncher<Boolean> permissionLauncher;
     /**
@@ -112,8 +112,8 @@ public final class MainActivity extends BindingActivity<MainDrawerBinding> {
 
         Job job = resumeJob;
         // A new ad job starts only when there was no earlier job or it is no longer active, and no
-        // ad controller is held yet. Repeated resumes therefore do not stack loads.
-        if ((job == null || !job.isActive()) && adController == null) {
+        // native ad is held yet. Repeated resumes therefore do not stack loads.
+        if ((job == null || !job.isActive()) && nativeAd == null) {
             resumeJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                     new ShowNativeAdCoroutine(this));
         }
@@ -143,8 +143,8 @@ public final class MainActivity extends BindingActivity<MainDrawerBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NativeAd ad = adController;
-        // The ad controller is released with the activity. It stays null when no ad was obtained.
+        NativeAd ad = nativeAd;
+        // The native ad is released with the activity. It stays null when no ad was obtained.
         if (ad != null) ad.destroy();
     }
 

@@ -59,7 +59,7 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
      */
     public final Lazy viewModel;
     public final Lazy bindingLazy = LazyKt.lazy(new BindingInit());
-    public NativeAd adController;
+    public NativeAd nativeAd;
     public Job resumeJob;
     /**
      * updateTabStyles treats page 0 as the locked tab, so keep the list in this order.
@@ -124,8 +124,8 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
         super.onResume();
         Job job = resumeJob;
         // The ad job starts only when there was no earlier job or it is no longer active, and no
-        // ad controller is held. This keeps repeated resumes from stacking loads.
-        if ((job == null || !job.isActive()) && adController == null) {
+        // native ad is held. This keeps repeated resumes from stacking loads.
+        if ((job == null || !job.isActive()) && nativeAd == null) {
             resumeJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                     new LoadHomeAdCoroutine(this));
         }
@@ -134,7 +134,7 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NativeAd ad = adController;
+        NativeAd ad = nativeAd;
         if (ad != null) ad.destroy();
     }
 

@@ -140,18 +140,18 @@ public final class RiskActivity extends BindingActivity<ListItemBinding> {
                             ConstraintLayout lock = ViewBindings.findChildViewById(view, id);
                             if (lock != null) {
                                 id = R.id.lock_icon;
-                                ImageView lock_icon = ViewBindings.findChildViewById(view, id);
-                                if (lock_icon != null) {
+                                ImageView lockIcon = ViewBindings.findChildViewById(view, id);
+                                if (lockIcon != null) {
                                     id = R.id.scan_state;
-                                    ImageView scan_state = ViewBindings.findChildViewById(view, id);
-                                    if (scan_state != null) {
+                                    ImageView scanState = ViewBindings.findChildViewById(view, id);
+                                    if (scanState != null) {
                                         id = R.id.vpn;
                                         ConstraintLayout vpn = ViewBindings.findChildViewById(view, id);
                                         if (vpn != null) {
                                             id = R.id.vpn_icon;
-                                            ImageView vpn_icon = ViewBindings.findChildViewById(view, id);
-                                            if (vpn_icon != null) {
-                                                return new ListItemBinding((ConstraintLayout) view, app, back, bg, info, lock, lock_icon, scan_state, vpn, vpn_icon);
+                                            ImageView vpnIcon = ViewBindings.findChildViewById(view, id);
+                                            if (vpnIcon != null) {
+                                                return new ListItemBinding((ConstraintLayout) view, app, back, bg, info, lock, lockIcon, scanState, vpn, vpnIcon);
                                             }
                                         }
                                     }

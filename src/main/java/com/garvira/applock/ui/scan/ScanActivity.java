@@ -106,15 +106,15 @@ public final class ScanActivity extends BindingActivity<ScanBinding> {
                 ImageView back = ViewBindings.findChildViewById(view, id);
                 if (back != null) {
                     id = R.id.bg_btn;
-                    ImageView bg_btn = ViewBindings.findChildViewById(view, id);
-                    if (bg_btn != null) {
+                    ImageView bgBtn = ViewBindings.findChildViewById(view, id);
+                    if (bgBtn != null) {
                         id = R.id.info;
                         TextView info = ViewBindings.findChildViewById(view, id);
                         if (info != null) {
                             id = R.id.progress;
                             TextView progress = ViewBindings.findChildViewById(view, id);
                             if (progress != null) {
-                                return new ScanBinding((ConstraintLayout) view, anim, back, bg_btn, info, progress);
+                                return new ScanBinding((ConstraintLayout) view, anim, back, bgBtn, info, progress);
                             }
                         }
                     }

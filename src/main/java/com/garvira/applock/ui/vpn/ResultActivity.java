@@ -94,7 +94,7 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
         // screen neither stacks loads nor replaces an ad already shown.
         boolean isRunning = this.refreshJob != null && refreshJob.isActive();
 
-        if (isRunning == false && this.adLoader == null) {
+        if (isRunning == false && this.nativeAd == null) {
 
             refreshJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResultNativeAdTask(this));
         }
@@ -106,8 +106,8 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
         super.onDestroy();
 
         // The held ad is released together with the screen.
-        if (this.adLoader != null) {
-            adLoader.destroy();
+        if (this.nativeAd != null) {
+            nativeAd.destroy();
         }
     }
 
@@ -158,5 +158,5 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
     }
 
     public Job refreshJob;
-    public NativeAd adLoader;
+    public NativeAd nativeAd;
 }
