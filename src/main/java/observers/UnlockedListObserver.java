@@ -1,5 +1,7 @@
 package observers;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import app.lock.ui.AppInfo;
@@ -19,7 +21,7 @@ public final class UnlockedListObserver implements Observer<List<AppInfo>> {
 
     @Override
     public void onChanged(List<AppInfo> list) {
-        this.fragment.binding.emptyText.setVisibility(4);
+        this.fragment.binding.emptyText.setVisibility(View.INVISIBLE);
         this.fragment.adapter.submitList(list);
     }
 }

@@ -24,7 +24,7 @@ public final class HideLockOrBackClickListener implements View.OnClickListener {
             case 0: {
                 LockActivity activity = (LockActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getBinding().resetUi.setVisibility(8);
+                activity.getBinding().resetUi.setVisibility(View.GONE);
                 return;
             }
             default: {

@@ -16,6 +16,6 @@ public final class HideViewClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        binding.resetUi.setVisibility(8);
+        binding.resetUi.setVisibility(View.GONE);
     }
 }

@@ -23,7 +23,7 @@ public final class ShowOrDismissClickListener implements View.OnClickListener {
             case 0: {
                 LockActivity activity = (LockActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getBinding().resetUi.setVisibility(0);
+                activity.getBinding().resetUi.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

@@ -25,7 +25,7 @@ public final class ToggleLockClickListener implements View.OnClickListener {
             case 0: {
                 ViewLockBinding binding = (ViewLockBinding) this.target;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
-                binding.resetUi.setVisibility(0);
+                binding.resetUi.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

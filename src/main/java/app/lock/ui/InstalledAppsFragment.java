@@ -124,7 +124,7 @@ public final class InstalledAppsFragment extends Fragment {
         // binding is set in onCreateView, and UnlockedListObserver reads it too, so it must exist
         // before observing starts.
         RecyclerView recyclerView = this.binding.list;
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         this.binding.list.setAdapter(this.adapter);
         LiveData unlockedApps = ((HomeModel) this.viewModel.getValue()).unlockedApps;
         // Tied to the view lifecycle, so updates stop when the view is destroyed even while the

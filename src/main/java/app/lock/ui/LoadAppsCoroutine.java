@@ -54,10 +54,9 @@ public final class LoadAppsCoroutine extends SuspendLambda implements Function2<
         // If the resumed result is a failure, its exception is rethrown before any work.
         ResultKt.throwOnFailure(result);
         PackageManager packageManager = Lock.getInstance().getPackageManager();
-        Intent intent = new Intent("android.intent.action.MAIN", null).addCategory("android.intent.category.LAUNCHER");
+        Intent intent = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);
         Intrinsics.checkNotNullExpressionValue(intent, "Intent(Intent.ACTION_MAI\u2026Intent.CATEGORY_LAUNCHER)");
-        // 128 is PackageManager.GET_META_DATA.
-        Iterable<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 128);
+        Iterable<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA);
         Intrinsics.checkNotNullExpressionValue(queryIntentActivities, "pm.queryIntentActivities…ageManager.GET_META_DATA)");
         ArrayList launchable = new ArrayList();
         for (Object candidate : queryIntentActivities) {

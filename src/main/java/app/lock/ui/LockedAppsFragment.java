@@ -2,6 +2,7 @@ package app.lock.ui;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public final class LockedAppsFragment extends Fragment {
         TextView textView = this.binding.hint;
         AppLockPrefs.roundCorners(textView, 12);
         RecyclerView recyclerView = this.binding.list;
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         this.binding.list.setAdapter(this.adapter);
         LiveData lockedApps = ((HomeModel) this.viewModel.getValue()).lockedApps;
         // Values reach the observer only once the view lifecycle is started, after the hint below
@@ -113,7 +114,7 @@ public final class LockedAppsFragment extends Fragment {
         // must keep the icon text at these offsets.
         SpannableString spannableString = new SpannableString(hint);
         // Puts the icon over characters 35..44 of the hint text.
-        spannableString.setSpan(centeredImageSpan, 35, 44, 33);
+        spannableString.setSpan(centeredImageSpan, 35, 44, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.binding.hint.setText(spannableString);
     }
 

@@ -1,6 +1,8 @@
 package app.lock.ui;
 
 import android.text.SpannableString;
+import android.text.Spanned;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -24,13 +26,13 @@ public final class LockedListObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         List list = (List) obj;
-        this.fragment.binding.subtitle.setVisibility(4);
+        this.fragment.binding.subtitle.setVisibility(View.INVISIBLE);
         // On a null or empty list the hint set in onViewCreated stays. Span 6..15 covers 9
         // characters, so unlock_list_hint needs at least 15 characters.
         if (!(list == null || list.isEmpty())) {
             CenteredImageSpan centeredImageSpan = new CenteredImageSpan(Lock.getInstance(), R.mipmap.has_lock);
             SpannableString spannableString = new SpannableString(this.fragment.getString(R.string.unlock_list_hint));
-            spannableString.setSpan(centeredImageSpan, 6, 15, 33);
+            spannableString.setSpan(centeredImageSpan, 6, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.fragment.binding.hint.setText(spannableString);
         }
         this.fragment.adapter.submitList(list);

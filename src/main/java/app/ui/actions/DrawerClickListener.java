@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -27,11 +28,9 @@ public final class DrawerClickListener implements View.OnClickListener {
             MainActivity main = (MainActivity)host;
             Intrinsics.checkNotNullParameter(main, "this$0");
             DrawerLayout drawer = main.getBinding().drawer;
-            // 3 is Gravity.LEFT
-            int gravity = 3;
             // With no drawer view for left gravity, the click throws IllegalArgumentException
             // instead of doing nothing.
-            drawer.openDrawer(gravity, true);
+            drawer.openDrawer(Gravity.LEFT, true);
             return;
          default:
             VpnActivity vpn = (VpnActivity)host;

@@ -32,11 +32,11 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(main, "this$0");
             Object mainResult;
             try {
-               Intent intent = new Intent("android.intent.action.SENDTO");
+               Intent intent = new Intent(Intent.ACTION_SENDTO);
                // SENDTO with a bare "mailto:" limits handlers to email apps. EXTRA_EMAIL takes a
                // String array even for one address.
                intent.setData(Uri.parse("mailto:"));
-               intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+               intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
                // Any Throwable from this block, such as ActivityNotFoundException when no mail app
                // exists, is caught here instead of escaping the click.
                main.startActivity(intent);
@@ -46,9 +46,8 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
             }
 
             if (mainResult instanceof kotlin.Result.Failure) {
-               // The short toast (0 is LENGTH_SHORT) is the only failure feedback; nothing is
-               // retried.
-               Toast.makeText(main, "Send Email Failed", 0).show();
+               // The short toast is the only failure feedback; nothing is retried.
+               Toast.makeText(main, "Send Email Failed", Toast.LENGTH_SHORT).show();
             }
 
             return;
@@ -57,9 +56,9 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(vpn, "this$0");
             Object vpnResult;
             try {
-               Intent intent = new Intent("android.intent.action.SENDTO");
+               Intent intent = new Intent(Intent.ACTION_SENDTO);
                intent.setData(Uri.parse("mailto:"));
-               intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+               intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
                vpn.startActivity(intent);
                vpnResult = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
@@ -67,7 +66,7 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
             }
 
             if (vpnResult instanceof kotlin.Result.Failure) {
-               Toast.makeText(vpn, "Send Email Failed", 0).show();
+               Toast.makeText(vpn, "Send Email Failed", Toast.LENGTH_SHORT).show();
             }
       }
 

@@ -29,11 +29,11 @@ public final class ShareAppClickListener implements View.OnClickListener {
          case 0:
             Activity main = (MainActivity)this.host;
             Intrinsics.checkNotNullParameter(main, "this$0");
-            Intent mainIntent = new Intent("android.intent.action.SEND");
+            Intent mainIntent = new Intent(Intent.ACTION_SEND);
             mainIntent.setType("text/plain");
             // The shared link is built from the running package name, so it follows the installed
             // app id.
-            mainIntent.putExtra("android.intent.extra.TEXT", Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", main.getPackageName()));
+            mainIntent.putExtra(Intent.EXTRA_TEXT, Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", main.getPackageName()));
             Object mainResult;
             try {
                // The chooser appears on every share, even if the user has a default app for text.
@@ -45,16 +45,16 @@ public final class ShareAppClickListener implements View.OnClickListener {
             }
 
             if (mainResult instanceof kotlin.Result.Failure) {
-               Toast.makeText(main, "Share Failed", 0).show();
+               Toast.makeText(main, "Share Failed", Toast.LENGTH_SHORT).show();
             }
 
             return;
          default:
             Activity vpn = (VpnActivity)this.host;
             Intrinsics.checkNotNullParameter(vpn, "this$0");
-            Intent vpnIntent = new Intent("android.intent.action.SEND");
+            Intent vpnIntent = new Intent(Intent.ACTION_SEND);
             vpnIntent.setType("text/plain");
-            vpnIntent.putExtra("android.intent.extra.TEXT", Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", vpn.getPackageName()));
+            vpnIntent.putExtra(Intent.EXTRA_TEXT, Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", vpn.getPackageName()));
             Object vpnResult;
             try {
                vpn.startActivity(Intent.createChooser(vpnIntent, "Share Applock!"));
@@ -64,7 +64,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
             }
 
             if (vpnResult instanceof kotlin.Result.Failure) {
-               Toast.makeText(vpn, "Share Failed", 0).show();
+               Toast.makeText(vpn, "Share Failed", Toast.LENGTH_SHORT).show();
             }
       }
 

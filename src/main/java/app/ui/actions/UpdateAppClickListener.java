@@ -31,7 +31,7 @@ public final class UpdateAppClickListener implements View.OnClickListener {
          case 0:
             Activity main = (MainActivity)this.host;
             Intrinsics.checkNotNullParameter(main, "this$0");
-            Intent mainIntent = new Intent("android.intent.action.VIEW");
+            Intent mainIntent = new Intent(Intent.ACTION_VIEW);
             mainIntent.setData(Uri.parse(Intrinsics.stringPlus("market://details?id=", main.getPackageName())));
             // Pinning the package means the intent fails with ActivityNotFoundException when the
             // Play Store app is missing, instead of going to another market app.
@@ -56,7 +56,7 @@ public final class UpdateAppClickListener implements View.OnClickListener {
          default:
             Activity vpn = (VpnActivity)this.host;
             Intrinsics.checkNotNullParameter(vpn, "this$0");
-            Intent vpnIntent = new Intent("android.intent.action.VIEW");
+            Intent vpnIntent = new Intent(Intent.ACTION_VIEW);
             vpnIntent.setData(Uri.parse(Intrinsics.stringPlus("market://details?id=", vpn.getPackageName())));
             vpnIntent.setPackage("com.android.vending");
             Object vpnResult;

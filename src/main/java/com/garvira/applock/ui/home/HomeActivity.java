@@ -1,5 +1,6 @@
 package com.garvira.applock.ui.home;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -139,18 +140,18 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
     }
 
     public final void updateTabStyles() {
-        // The selected tab gets the item background and white text, since -1 is opaque white as an
-        // ARGB int. The other tab loses its background and takes the muted color.
+        // The selected tab gets the item background and white text. The other tab loses its
+        // background and takes the muted color.
         if (getBinding().page.getCurrentItem() == 0) {
             getBinding().locked.setBackgroundResource(R.drawable.dr_home_item);
-            getBinding().locked.setTextColor(-1);
+            getBinding().locked.setTextColor(Color.WHITE);
             getBinding().installed.setBackground(null);
-            getBinding().installed.setTextColor(android.graphics.Color.parseColor("#9BA290"));
+            getBinding().installed.setTextColor(Color.parseColor("#9BA290"));
         } else {
             getBinding().installed.setBackgroundResource(R.drawable.dr_home_item);
-            getBinding().installed.setTextColor(-1);
+            getBinding().installed.setTextColor(Color.WHITE);
             getBinding().locked.setBackground(null);
-            getBinding().locked.setTextColor(android.graphics.Color.parseColor("#9BA290"));
+            getBinding().locked.setTextColor(Color.parseColor("#9BA290"));
         }
     }
 

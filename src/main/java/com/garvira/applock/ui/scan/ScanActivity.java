@@ -59,9 +59,8 @@ public final class ScanActivity extends BindingActivity<ScanBinding> {
         ValueAnimator rotation = ValueAnimator.ofFloat(360.0F, 0.0F);
 
         rotation.setDuration(1000);
-        // -1 is ValueAnimator.INFINITE, so this keeps spinning until cancelled.
-        // ScanCompleteListener is given it for that.
-        rotation.setRepeatCount(-1);
+        // This keeps spinning until cancelled. ScanCompleteListener is given it for that.
+        rotation.setRepeatCount(ValueAnimator.INFINITE);
         rotation.setInterpolator(new LinearInterpolator());
 
         rotation.addUpdateListener(new ScanRotationListener(this));

@@ -52,8 +52,8 @@ public final class ServerActivity extends BindingActivity<ImageListBinding> {
     public void initViews() {
 
         getBinding().image.setOnClickListener(new ServerBackClickListener(this));
-        // 1 is RecyclerView.VERTICAL, and items are not reversed.
-        getBinding().list.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // Items are not reversed.
+        getBinding().list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         getBinding().list.setAdapter(this.serverAdapter);
 
         // Preload for RETURN unless it is already loaded or still loading.
@@ -104,9 +104,9 @@ public final class ServerActivity extends BindingActivity<ImageListBinding> {
 
                 mmkv.encode("select_ser", json);
 
-                // -1 is Activity.RESULT_OK. The choice is saved before finishing, so the caller
-                // can read it when the result arrives.
-                activity.setResult(-1);
+                // The choice is saved before finishing, so the caller can read it when the result
+                // arrives.
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return Unit.INSTANCE;
             }
