@@ -60,7 +60,7 @@ public final class Server {
     public Server() {
         // Mask 127 sets all seven bits, so every field takes its default: empty strings, the name
         // "Super Fast Servers", port 0 and not selected.
-        this((String)null, (String)null, (String)null, (String)null, (String)null, 0, false, 127);
+        this(null, null, null, null, null, 0, false, 127);
     }
 
     public final String code;
@@ -94,7 +94,7 @@ public final class Server {
             server = new Server(code, name, ip, type, pwd, port, false, 64);
         } catch (Exception e) {
             // Any parse failure gives the same server as the no-argument constructor.
-            server = new Server((String)null, (String)null, (String)null, (String)null, (String)null, 0, false, 127);
+            server = new Server(null, null, null, null, null, 0, false, 127);
         }
         return server;
     }

@@ -36,8 +36,7 @@ public final class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.Serv
         Server selectedServer = Server.fromJson(prefs.decodeString("select_ser"));
         // The copy keeps the inserted entry out of the shared static list, but the Server objects
         // are shared, so the selected flags set below are visible through Server.serverList too.
-        ArrayList<Server> list = new ArrayList<Server>(Server.serverList);
-        this.items = list;
+        this.items = new ArrayList<>(Server.serverList);
         // Position 0 is always the default "Super Fast Servers" entry, which has an empty ip.
         this.items.add(0, new Server());
 
@@ -51,8 +50,7 @@ public final class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.Serv
 
     @Override
     public void onBindViewHolder(ServerViewHolder holder, int position) {
-        LinearLayoutCompat root = holder.binding.root;
-        AppLockPrefs.roundCorners(root, 16);
+        AppLockPrefs.roundCorners(holder.binding.root, 16);
         Server server = this.items.get(position);
         ImageView selectView;
         int visibility;

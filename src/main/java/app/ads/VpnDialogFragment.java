@@ -88,10 +88,8 @@ public final class VpnDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FrameLayout root = getBinding().root;
-        AppLockPrefs.roundCorners(root, 8);
-        TextView ok = getBinding().ok;
-        AppLockPrefs.roundCorners(ok, 10);
+        AppLockPrefs.roundCorners(getBinding().root, 8);
+        AppLockPrefs.roundCorners(getBinding().ok, 10);
         getBinding().ok.setOnClickListener(new HomeBackClickListener(this, 1));
         getBinding().close.setOnClickListener(new HomeFirstTabClickListener(this, 1));
     }

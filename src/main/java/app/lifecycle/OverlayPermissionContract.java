@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.garvira.applock.Lock;
-import com.tencent.mmkv.MMKV;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
@@ -42,7 +41,6 @@ public final class OverlayPermissionContract extends ActivityResultContract<Void
     public ActivityResultContract.SynchronousResult<Boolean> getSynchronousResult(final Context context, Void input) {
         Intrinsics.checkNotNullParameter(context, "context");
 
-        MMKV prefs = AppLockPrefs.mmkv;
         return Settings.canDrawOverlays(context) ? new ActivityResultContract.SynchronousResult<>(Boolean.TRUE) : null;
     }
 

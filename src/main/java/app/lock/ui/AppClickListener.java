@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,12 +25,11 @@ public final class AppClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "this$1");
         try {
-            Function1<AppInfo, Unit> onAppClick = adapter.onAppClick;
             // A row being removed or not laid out yet has no position: its tap is ignored.
             if (holder.getLayoutPosition() == RecyclerView.NO_POSITION) return;
             AppInfo app = adapter.differ.getCurrentList().get(holder.getLayoutPosition());
             Intrinsics.checkNotNullExpressionValue(app, "differ.currentList[layoutPosition]");
-            onAppClick.invoke(app);
+            adapter.onAppClick.invoke(app);
         } catch (Throwable e) {
             // Any failure is wrapped as a failed result and ignored.
             ResultKt.createFailure(e);

@@ -1,6 +1,5 @@
 package app.lock.ui;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,14 +80,11 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
     }
 
     @Override
-    public void onBindViewHolder(AppViewHolder holder, int i) {
+    public void onBindViewHolder(AppViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        AppInfo appInfo = this.differ.getCurrentList().get(i);
+        AppInfo appInfo = this.differ.getCurrentList().get(position);
         // Loads the app's Drawable icon into the row with disk cache strategy ALL.
-        View iconView = holder.binding.leftIcon;
-        Drawable icon = appInfo.icon;
-        ImageView imageView = holder.binding.leftIcon;
-        Glide.with(iconView).load(icon).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(imageView);
+        Glide.with(holder.binding.leftIcon).load(appInfo.icon).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(holder.binding.leftIcon);
         holder.binding.label.setText(appInfo.label);
         // A locked app shows has_lock. Otherwise it shows no_lock.
         holder.binding.rightIcon.setImageResource(appInfo.locked ? R.mipmap.has_lock : R.mipmap.no_lock);

@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.Job;
 
 public final class HomeModel extends ViewModel {
-    public static Job scope;
+    public static Job loadJob;
     public static final ArrayList<AppInfo> allApps = new ArrayList<>();
     public final MutableLiveData<List<AppInfo>> lockedApps = new MutableLiveData<>();
     public final MutableLiveData<List<AppInfo>> unlockedApps = new MutableLiveData<>();
@@ -23,25 +23,22 @@ public final class HomeModel extends ViewModel {
      * run off the main thread.
      */
     public final void updateLockState() {
-        ArrayList<AppInfo> apps = allApps;
         Collection<AppInfo> lockedCandidates = new ArrayList<>();
-        for (AppInfo app : apps) {
+        for (AppInfo app : allApps) {
             app.locked = false;
             if (AppLockPrefs.isLocked(app.packageName)) {
                 lockedCandidates.add(app);
             }
         }
-        Collection<AppInfo> locked = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) lockedCandidates, 10));
+        Collection<AppInfo> locked = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lockedCandidates, 10));
         for (AppInfo appInfo : lockedCandidates) {
             appInfo.locked = true;
             locked.add(appInfo);
         }
         this.lockedApps.postValue((List) locked);
-        MutableLiveData<List<AppInfo>> unlocked = this.unlockedApps;
         // Unlocked apps are all apps minus the locked ones; contains uses AppInfo.equals, which
         // compares package, label, icon and lock state.
-        Collection collection = CollectionsKt.minus((Iterable) allApps, (Iterable) locked);
-        unlocked.postValue((List) collection);
+        this.unlockedApps.postValue(CollectionsKt.minus(allApps, locked));
     }
 
     public final void refresh() {

@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,8 +121,7 @@ public final class InstalledAppsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // binding is set in onCreateView, and UnlockedListObserver reads it too, so it must exist
         // before observing starts.
-        RecyclerView recyclerView = this.binding.list;
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        this.binding.list.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         this.binding.list.setAdapter(this.adapter);
         LiveData unlockedApps = ((HomeModel) this.viewModel.getValue()).unlockedApps;
         // Tied to the view lifecycle, so updates stop when the view is destroyed even while the
@@ -154,8 +151,7 @@ public final class InstalledAppsFragment extends Fragment {
         public Object invoke() {
             // The activity's store rather than the fragment's, so the model outlives this fragment
             // and is shared.
-            ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
-            return store;
+            return this.fragment.requireActivity().getViewModelStore();
         }
     }
 
@@ -183,8 +179,7 @@ public final class InstalledAppsFragment extends Fragment {
 
         @Override
         public Object invoke() {
-            ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
-            return factory;
+            return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -12,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,17 +95,14 @@ public final class LockedAppsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        TextView textView = this.binding.hint;
-        AppLockPrefs.roundCorners(textView, 12);
-        RecyclerView recyclerView = this.binding.list;
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        AppLockPrefs.roundCorners(this.binding.hint, 12);
+        this.binding.list.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         this.binding.list.setAdapter(this.adapter);
         LiveData lockedApps = ((HomeModel) this.viewModel.getValue()).lockedApps;
         // Values reach the observer only once the view lifecycle is started, after the hint below
         // is set. A non-empty list therefore replaces that hint.
         lockedApps.observe(getViewLifecycleOwner(), new LockedListObserver(this));
-        Lock lock = Lock.getInstance();
-        CenteredImageSpan centeredImageSpan = new CenteredImageSpan(lock, R.mipmap.no_lock);
+        CenteredImageSpan centeredImageSpan = new CenteredImageSpan(Lock.getInstance(), R.mipmap.no_lock);
         String hint = getString(R.string.locked_list_hint);
         // The end offset is exclusive, so 35..44 covers 9 characters. A locked_list_hint shorter
         // than 44 characters makes setSpan throw IndexOutOfBoundsException, and every translation
@@ -129,8 +124,7 @@ public final class LockedAppsFragment extends Fragment {
         @Override
         public Object invoke() {
             // The activity's store keeps one HomeModel across both list fragments.
-            ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
-            return store;
+            return this.fragment.requireActivity().getViewModelStore();
         }
     }
 
@@ -158,8 +152,7 @@ public final class LockedAppsFragment extends Fragment {
 
         @Override
         public Object invoke() {
-            ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
-            return factory;
+            return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

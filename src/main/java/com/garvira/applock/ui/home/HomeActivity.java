@@ -100,11 +100,11 @@ public final class HomeActivity extends BindingActivity<OnboardingBinding> {
         updateTabStyles();
 
         HomeModel vm = (HomeModel) viewModel.getValue();
-        // HomeModel.scope is static. A load job is started only when there was none, or the
+        // HomeModel.loadJob is static. A load job is started only when there was none, or the
         // earlier one is no longer active, across all HomeActivity instances.
-        Job loadJob = HomeModel.scope;
+        Job loadJob = HomeModel.loadJob;
         if (loadJob == null || !loadJob.isActive()) {
-            HomeModel.scope = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+            HomeModel.loadJob = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                     new LoadAppsCoroutine(vm, null));
         }
 

@@ -74,18 +74,16 @@ public final class RiskActivity extends BindingActivity<ListItemBinding> {
         if (!this.safe) {
             getBinding().getRoot().setBackgroundColor(Color.parseColor("#F27936"));
             getBinding().badge.setImageResource(R.mipmap.scan_risk);
-            getBinding().subtitle.setText(String.format("Your are in a risk environment", new Object[0]));
+            getBinding().subtitle.setText("Your are in a risk environment");
         }
 
         getBinding().image.setOnClickListener(new HideLockOrBackClickListener(this, 1));
         getBinding().actionArea.setOnClickListener(new LockDoneOrStartVpnClickListener(this, 1));
         getBinding().footer.setOnClickListener(new ToggleLockClickListener(this, 1));
 
-        ConstraintLayout vpn = getBinding().actionArea;
-        AppLockPrefs.roundCorners(vpn, 12);
+        AppLockPrefs.roundCorners(getBinding().actionArea, 12);
 
-        ConstraintLayout lock = getBinding().footer;
-        AppLockPrefs.roundCorners(lock, 12);
+        AppLockPrefs.roundCorners(getBinding().footer, 12);
 
         // Preload for RETURN unless it is already loaded or still loading.
         SessionMode mode = SessionMode.RETURN;

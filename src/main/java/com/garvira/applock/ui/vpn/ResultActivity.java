@@ -60,11 +60,9 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
 
         Server connectServer = Server.fromJson(connectServerStr);
 
-        LinearLayoutCompat infos = getBinding().bottomBar;
-        AppLockPrefs.roundCorners(infos, 20);
+        AppLockPrefs.roundCorners(getBinding().bottomBar, 20);
 
-        FrameLayout ad = getBinding().ad;
-        AppLockPrefs.roundCorners(ad, 12);
+        AppLockPrefs.roundCorners(getBinding().ad, 12);
 
         getBinding().icon.setImageResource(connectServer.getIconRes());
 
