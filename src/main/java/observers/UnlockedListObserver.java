@@ -21,7 +21,7 @@ public final class UnlockedListObserver implements Observer<List<AppInfo>> {
 
     @Override
     public void onChanged(List<AppInfo> list) {
-        this.fragment.binding.emptyText.setVisibility(View.INVISIBLE);
+        this.fragment.binding.loading.setVisibility(View.INVISIBLE);
         this.fragment.adapter.submitList(list);
     }
 }

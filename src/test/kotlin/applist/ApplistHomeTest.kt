@@ -97,7 +97,7 @@ class ApplistHomeTest {
     fun installedTabListsLauncherAppsButNotThisApp() {
         val fragment = installed(open())
         assertFalse(Lock.getInstance().packageName in packages(fragment.adapter))
-        assertTrue(fragment.binding.emptyText.visibility != android.view.View.VISIBLE)
+        assertTrue(fragment.binding.loading.visibility != android.view.View.VISIBLE)
     }
 
     @Test

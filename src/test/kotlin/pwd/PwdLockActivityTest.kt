@@ -52,7 +52,7 @@ class PwdLockActivityTest {
         enter(activity, "1234")
         assertEquals("1234", AppLockPrefs.mmkv.decodeString("password"))
         val dialog = activity.supportFragmentManager.findFragmentByTag("success set") as SuccessPasswordDialogFragment
-        dialog.getBinding().label.performClick()
+        dialog.getBinding().ok.performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
@@ -64,7 +64,7 @@ class PwdLockActivityTest {
         enter(controller.get(), "1234")
         val activity = controller.recreate().get()
         val dialog = activity.supportFragmentManager.findFragmentByTag("success set") as SuccessPasswordDialogFragment
-        dialog.getBinding().label.performClick()
+        dialog.getBinding().ok.performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }

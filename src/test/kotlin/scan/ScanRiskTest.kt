@@ -96,18 +96,18 @@ class ScanRiskTest {
     @Test
     fun eachButtonOpensItsScreen() {
         val back = risk(false)
-        back.binding.image.performClick()
+        back.binding.back.performClick()
         shadowOf(getMainLooper()).idle()
         assertTrue(back.isFinishing)
 
         val vpn = risk(false)
-        vpn.binding.actionArea.performClick()
+        vpn.binding.vpn.performClick()
         assertEquals(VpnActivity::class.java.name, shadowOf(vpn).nextStartedActivity.component!!.className)
         assertTrue(vpn.isFinishing)
 
         AppLockPrefs.mmkv.encode("password", "1234")
         val lock = risk(false)
-        lock.binding.footer.performClick()
+        lock.binding.lock.performClick()
         shadowOf(getMainLooper()).idle()
         assertEquals(HomeActivity::class.java.name, shadowOf(lock).nextStartedActivity.component!!.className)
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binds a card layout's container, image, bottom bar, icon and texts as final fields fixed at
+ * Binds a card layout's container, back button, bottom bar, icon and texts as final fields fixed at
  * construction.
  */
 public final class CardBinding implements ViewBinding {
@@ -19,7 +19,7 @@ public final class CardBinding implements ViewBinding {
 
   public final FrameLayout ad;
 
-  public final ImageView image;
+  public final ImageView back;
 
   public final LinearLayoutCompat bottomBar;
 
@@ -30,15 +30,15 @@ public final class CardBinding implements ViewBinding {
   public final TextView time;
 
   /**
-   * Image and icon are both ImageViews passed in sequence, so passing them in the wrong order
+   * Back and icon are both ImageViews passed in sequence, so passing them in the wrong order
    * still compiles.
    */
   public CardBinding(ConstraintLayout rootView, FrameLayout ad,
-      ImageView image, LinearLayoutCompat bottomBar, ImageView icon,
+      ImageView back, LinearLayoutCompat bottomBar, ImageView icon,
       TextView title, TextView time) {
     this.rootView = rootView;
     this.ad = ad;
-    this.image = image;
+    this.back = back;
     this.bottomBar = bottomBar;
     this.icon = icon;
     this.title = title;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Pairs a RecyclerView with the emptyText view. This class changes no visibility, so callers
+ * Pairs a RecyclerView with the loading view. This class changes no visibility, so callers
  * choose which one shows.
  */
 public final class EmptyListBinding implements ViewBinding {
@@ -17,13 +17,13 @@ public final class EmptyListBinding implements ViewBinding {
 
   public final RecyclerView list;
 
-  public final TextView emptyText;
+  public final TextView loading;
 
   public EmptyListBinding(ConstraintLayout rootView, RecyclerView list,
-      TextView emptyText) {
+      TextView loading) {
     this.rootView = rootView;
     this.list = list;
-    this.emptyText = emptyText;
+    this.loading = loading;
   }
 
   @Override

@@ -7,17 +7,17 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Wraps a single label under a FrameLayout root, so getRoot returns the frame, not the label.
+ * Wraps a single ok button under a FrameLayout root, so getRoot returns the frame, not the button.
  */
 public final class FrameTextBinding implements ViewBinding {
   public final FrameLayout container;
 
-  public final TextView label;
+  public final TextView ok;
 
   public FrameTextBinding(FrameLayout container,
-      TextView label) {
+      TextView ok) {
     this.container = container;
-    this.label = label;
+    this.ok = ok;
   }
 
   @Override

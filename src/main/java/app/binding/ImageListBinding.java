@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Pairs an image with a RecyclerView under a ConstraintLayout root. This class sets no adapter on
+ * Pairs a back button with a RecyclerView under a ConstraintLayout root. This class sets no adapter on
  * the list.
  */
 public final class ImageListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final ImageView image;
+  public final ImageView back;
 
   public final RecyclerView list;
 
-  public ImageListBinding(ConstraintLayout rootView, ImageView image,
+  public ImageListBinding(ConstraintLayout rootView, ImageView back,
       RecyclerView list) {
     this.rootView = rootView;
-    this.image = image;
+    this.back = back;
     this.list = list;
   }
 

@@ -16,34 +16,34 @@ public final class ListItemBinding implements ViewBinding {
 
   public final TextView title;
 
-  public final ImageView image;
+  public final ImageView back;
 
-  public final View divider;
+  public final View bg;
 
   public final TextView subtitle;
 
-  public final ConstraintLayout footer;
+  public final ConstraintLayout lock;
 
   public final ImageView badge;
 
-  public final ConstraintLayout actionArea;
+  public final ConstraintLayout vpn;
 
   /**
    * Several arguments share the ImageView and ConstraintLayout types, so only their position
    * decides which field each one fills.
    */
   public ListItemBinding(ConstraintLayout rootView, TextView title,
-      ImageView image, View divider, TextView subtitle,
-      ConstraintLayout footer, ImageView side, ImageView badge,
-      ConstraintLayout actionArea, ImageView animation) {
+      ImageView back, View bg, TextView subtitle,
+      ConstraintLayout lock, ImageView lockIcon, ImageView badge,
+      ConstraintLayout vpn, ImageView vpnIcon) {
     this.rootView = rootView;
     this.title = title;
-    this.image = image;
-    this.divider = divider;
+    this.back = back;
+    this.bg = bg;
     this.subtitle = subtitle;
-    this.footer = footer;
+    this.lock = lock;
     this.badge = badge;
-    this.actionArea = actionArea;
+    this.vpn = vpn;
   }
 
   @Override

@@ -27,8 +27,6 @@ public final class OnboardingBinding implements ViewBinding {
 
   public final ViewPager2 page;
 
-  public final ViewPager2 viewPager;
-
   public OnboardingBinding(ConstraintLayout rootView, FrameLayout ad,
       ImageView back, TextView installed, TextView locked,
       ViewPager2 page) {
@@ -38,7 +36,6 @@ public final class OnboardingBinding implements ViewBinding {
     this.installed = installed;
     this.locked = locked;
     this.page = page;
-    this.viewPager = page;
   }
 
   @Override

@@ -15,18 +15,18 @@ public final class TitledListBinding implements ViewBinding {
 
   public final TextView hint;
 
-  public final TextView subtitle;
+  public final TextView loading;
 
   /**
-   * Hint and subtitle are both TextViews after the list, so their order at the call site decides
+   * Hint and loading are both TextViews after the list, so their order at the call site decides
    * which field each fills.
    */
   public TitledListBinding(ConstraintLayout rootView, RecyclerView list,
-      TextView hint, TextView subtitle) {
+      TextView hint, TextView loading) {
     this.rootView = rootView;
     this.list = list;
     this.hint = hint;
-    this.subtitle = subtitle;
+    this.loading = loading;
   }
 
   @Override

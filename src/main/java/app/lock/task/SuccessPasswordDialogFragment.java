@@ -101,9 +101,9 @@ public final class SuccessPasswordDialogFragment extends DialogFragment {
         FrameLayout frameLayout = getBinding().container;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.root");
         AppLockPrefs.roundCorners(frameLayout, 8);
-        TextView textView = getBinding().label;
+        TextView textView = getBinding().ok;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.ok");
         AppLockPrefs.roundCorners(textView, 16);
-        getBinding().label.setOnClickListener(new ConfirmOrFinishClickListener(this, 0));
+        getBinding().ok.setOnClickListener(new ConfirmOrFinishClickListener(this, 0));
     }
 }

@@ -29,7 +29,7 @@ public final class HomeFirstTabClickListener implements View.OnClickListener {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.owner;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                homeActivity.getBinding().viewPager.setCurrentItem(0, false);
+                homeActivity.getBinding().page.setCurrentItem(0, false);
                 return;
             default:
                 DialogFragment dialogFragment = (VpnDialogFragment) this.owner;

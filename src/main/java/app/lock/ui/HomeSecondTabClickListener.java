@@ -17,6 +17,6 @@ public final class HomeSecondTabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Jumps to page 1, the second tab, without a smooth scroll.
-        activity.getBinding().viewPager.setCurrentItem(1, false);
+        activity.getBinding().page.setCurrentItem(1, false);
     }
 }

@@ -26,7 +26,7 @@ public final class LockedListObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         List list = (List) obj;
-        this.fragment.binding.subtitle.setVisibility(View.INVISIBLE);
+        this.fragment.binding.loading.setVisibility(View.INVISIBLE);
         // On a null or empty list the hint set in onViewCreated stays. Span 6..15 covers 9
         // characters, so unlock_list_hint needs at least 15 characters.
         if (!(list == null || list.isEmpty())) {

@@ -77,13 +77,13 @@ public final class RiskActivity extends BindingActivity<ListItemBinding> {
             getBinding().subtitle.setText("Your are in a risk environment");
         }
 
-        getBinding().image.setOnClickListener(new HideLockOrBackClickListener(this, 1));
-        getBinding().actionArea.setOnClickListener(new LockDoneOrStartVpnClickListener(this, 1));
-        getBinding().footer.setOnClickListener(new ToggleLockClickListener(this, 1));
+        getBinding().back.setOnClickListener(new HideLockOrBackClickListener(this, 1));
+        getBinding().vpn.setOnClickListener(new LockDoneOrStartVpnClickListener(this, 1));
+        getBinding().lock.setOnClickListener(new ToggleLockClickListener(this, 1));
 
-        AppLockPrefs.roundCorners(getBinding().actionArea, 12);
+        AppLockPrefs.roundCorners(getBinding().vpn, 12);
 
-        AppLockPrefs.roundCorners(getBinding().footer, 12);
+        AppLockPrefs.roundCorners(getBinding().lock, 12);
 
         // Preload for RETURN unless it is already loaded or still loading.
         SessionMode mode = SessionMode.RETURN;

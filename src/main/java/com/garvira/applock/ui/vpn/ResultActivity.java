@@ -66,7 +66,7 @@ public final class ResultActivity extends BindingActivity<CardBinding> {
 
         getBinding().icon.setImageResource(connectServer.getIconRes());
 
-        getBinding().image.setOnClickListener(new ConfirmOrFinishClickListener(this, 1));
+        getBinding().back.setOnClickListener(new ConfirmOrFinishClickListener(this, 1));
 
         if (connect) {
             getBinding().icon.setBackgroundResource(R.mipmap.background_server_connect);

@@ -51,7 +51,7 @@ public final class ServerActivity extends BindingActivity<ImageListBinding> {
     @Override
     public void initViews() {
 
-        getBinding().image.setOnClickListener(new ServerBackClickListener(this));
+        getBinding().back.setOnClickListener(new ServerBackClickListener(this));
         // Items are not reversed.
         getBinding().list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         getBinding().list.setAdapter(this.serverAdapter);
