@@ -11,9 +11,9 @@ public final class ConfirmOrFinishClickListener implements View.OnClickListener 
     public final int which;
     public final Object target;
 
-    public ConfirmOrFinishClickListener(Object obj, int which) {
+    public ConfirmOrFinishClickListener(Object target, int which) {
         this.which = which;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

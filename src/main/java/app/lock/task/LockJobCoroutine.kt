@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 
 internal object LockJobCoroutine {
 
-    suspend fun CoroutineScope.invokeSuspend() {
+    suspend fun CoroutineScope.watchForegroundApp() {
         // Order matters: lock-off ticks are dropped before any usage query. Duplicates are removed
         // before blanks, so "a", "", "a" still reaches the collector twice, and the lastPackage
         // check absorbs that.
@@ -115,7 +115,7 @@ internal object LockJobCoroutine {
         FlowCollector<Boolean> {
 
         override suspend fun emit(value: Boolean) {
-            var str = ""
+            var foreground = ""
             try {
                 val mgr = Lock.getInstance().getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
                 val currentTime = System.currentTimeMillis()
@@ -135,11 +135,11 @@ internal object LockJobCoroutine {
                         }
                     }
                 }
-                str = last
+                foreground = last
             } catch (ignored: Exception) {
             }
             // On failure "" is sent, which the blank filter removes.
-            collector.emit(str)
+            collector.emit(foreground)
         }
     }
 }

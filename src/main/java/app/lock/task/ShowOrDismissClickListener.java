@@ -12,9 +12,9 @@ public final class ShowOrDismissClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
 
-    public ShowOrDismissClickListener(Object obj, int which) {
+    public ShowOrDismissClickListener(Object target, int which) {
         this.which = which;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

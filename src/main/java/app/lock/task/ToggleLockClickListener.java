@@ -14,9 +14,9 @@ public final class ToggleLockClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
 
-    public ToggleLockClickListener(Object obj, int which) {
+    public ToggleLockClickListener(Object target, int which) {
         this.which = which;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -16,9 +16,9 @@ public final class HomeBackClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public HomeBackClickListener(Object obj, int kind) {
+    public HomeBackClickListener(Object owner, int kind) {
         this.kind = kind;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener

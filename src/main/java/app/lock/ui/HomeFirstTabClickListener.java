@@ -18,9 +18,9 @@ public final class HomeFirstTabClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public HomeFirstTabClickListener(Object obj, int kind) {
+    public HomeFirstTabClickListener(Object owner, int kind) {
         this.kind = kind;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener

@@ -35,8 +35,8 @@ public final class DrawerClickListener implements View.OnClickListener {
          default:
             VpnActivity vpn = (VpnActivity)host;
             Intrinsics.checkNotNullParameter(vpn, "this$0");
-            // Other kinds ignore the drawer and start the server pick launcher.
-            vpn.serverPickLauncher.launch(null, null);
+            // Other kinds ignore the drawer and start the VPN prepare launcher.
+            vpn.vpnPrepareLauncher.launch(null, null);
       }
    }
 }

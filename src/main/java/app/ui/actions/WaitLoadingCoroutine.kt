@@ -41,9 +41,9 @@ private suspend fun waitLoadingAds() {
         SessionLauncher.preload(SessionMode.RESULT)
         SessionLauncher.preload(SessionMode.VPN)
         // Only the OPEN load is joined; a null result means there is nothing to wait for.
-        val o = SessionLauncher.preload(SessionMode.OPEN)
-        if (o != null) {
-            o.join()
+        val openJob = SessionLauncher.preload(SessionMode.OPEN)
+        if (openJob != null) {
+            openJob.join()
         }
     }
 }

@@ -52,7 +52,7 @@ public class Lock extends Application {
             WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT));
         // The lock monitor runs for the whole process: it polls on IO and shows the overlay on main.
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-            (scope, continuation) -> LockJobCoroutine.INSTANCE.invokeSuspend(scope, continuation));
+            (scope, continuation) -> LockJobCoroutine.INSTANCE.watchForegroundApp(scope, continuation));
         readInstallReferrer();
         watchNetwork();
     }

@@ -29,7 +29,7 @@ import app.ui.actions.VpnToggleClickListener;
 
 import binding.VpnBinding;
 
-import callback.ServerPickCallback;
+import callback.VpnPrepareCallback;
 
 import com.applock.secure.tool.R;
 import com.github.shadowsocks.aidl.IShadowsocksService;
@@ -46,7 +46,7 @@ import com.tencent.mmkv.MMKV;
 import app.lifecycle.ActivityTracker;
 import app.lifecycle.AppLockPrefs;
 import app.lifecycle.PermissionContract;
-import common.ServerPickContract;
+import common.VpnPrepareContract;
 
 import app.session.SessionLauncher;
 import app.session.SessionMode;
@@ -81,7 +81,7 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
      * Launchers are registered in field initializers, so registration happens during construction,
      * before the activity is started, as registerForActivityResult requires.
      */
-    public final ActivityResultLauncher<Void> serverPickLauncher = registerForActivityResult(new ServerPickContract(), new ServerPickCallback(this));
+    public final ActivityResultLauncher<Void> vpnPrepareLauncher = registerForActivityResult(new VpnPrepareContract(), new VpnPrepareCallback(this));
     /**
      * One connection per activity. It is bound in initViews and handed to connection.disconnect(this) in
      * both onBinderDied() and onDestroy.
@@ -348,9 +348,9 @@ public final class VpnActivity extends BindingActivity<VpnBinding> implements Sh
                 return;
             }
             if (switching) {
-                Job job2 = this.connectJob;
-                if (job2 != null) {
-                    job2.cancel(null);
+                Job job = this.connectJob;
+                if (job != null) {
+                    job.cancel(null);
                 }
                 // Cleared before applyState for the same reason as connecting above.
                 switching = false;

@@ -7,10 +7,10 @@ import com.garvira.applock.ui.vpn.VpnActivity;
 /**
  * After a server was picked, shows it and starts the connect through the start contract.
  */
-public final class ServerPickCallback implements ActivityResultCallback<Boolean> {
+public final class VpnPrepareCallback implements ActivityResultCallback<Boolean> {
     public final VpnActivity activity;
 
-    public ServerPickCallback(VpnActivity activity) {
+    public VpnPrepareCallback(VpnActivity activity) {
         this.activity = activity;
     }
 

@@ -11,7 +11,7 @@ import com.garvira.applock.ui.vpn.ServerActivity;
 /**
  * Opens the server list and answers whether a server was picked (RESULT_OK).
  */
-public final class ServerPickContract extends ActivityResultContract<Void, Boolean> {
+public final class VpnPrepareContract extends ActivityResultContract<Void, Boolean> {
     @Override
     public Intent createIntent(Context context, Void input) {
         return new Intent(context, ServerActivity.class);
