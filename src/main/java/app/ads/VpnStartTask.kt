@@ -18,8 +18,8 @@ import app.lifecycle.AppLockPrefs
 class VpnStartTask(private val activity: VpnActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Everything is capped at 8 s; on timeout Core.startService still runs, but an exception from
-        // a child propagates and skips it.
+        // Everything is capped at 8 s; on timeout Core.startService still runs, but an exception
+        // from a child propagates and skips it.
         withTimeoutOrNull(8000) {
             launch {
                 // The scope waits for its children, so the block lasts at least 2 s.

@@ -1,5 +1,6 @@
 // Stands in for the shadowsocks-android VPN library: the app's connection to the VPN service.
-// The service state lives in-process (com.github.shadowsocks.Core); binding registers the connection's callback there.
+// The service state lives in-process (com.github.shadowsocks.Core); binding registers the
+// connection's callback there.
 package com.github.shadowsocks.aidl;
 
 import android.content.ComponentName;

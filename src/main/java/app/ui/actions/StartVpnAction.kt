@@ -8,8 +8,7 @@ import com.garvira.applock.ui.vpn.VpnActivity
 /**
  * Used as the dialog's action. It opens VpnActivity with the "open" extra set to true.
  */
-class StartVpnAction(activity: MainActivity) : (() -> Unit) {
-    private val activity = activity
+class StartVpnAction(private val activity: MainActivity) : (() -> Unit) {
     override fun invoke() {
         activity.startActivity(
             Intent(activity, VpnActivity::class.java)
